@@ -119,7 +119,7 @@ public class LoginManager {
                     if ("600000".equals(tokenRet.getCode())) {
                         Log.i(TAG, "获取token成功：" + ret + "   " + authHelper + "   ");
 
-                        EventBus.getDefault().l(new TokenDto(tokenRet.getToken()));
+                        EventBus.getDefault().post(new TokenDto(tokenRet.getToken()));
                         // Closing the page and dropping the listener stops further callbacks for
                         // this login attempt.
                         authHelper.quitLoginPage();

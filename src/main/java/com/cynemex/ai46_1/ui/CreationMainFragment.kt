@@ -57,8 +57,8 @@ import com.cynemex.ai46_1.util.StyleNetUtils
 import com.cynemex.ai46_1.util.ToastUtils
 import com.cynemex.ai46_1.util.pickvideo.beans.NormalFile
 
-import pptapi.AuthSigner
-import pptapi.PptApiClient
+import ppt.AuthSigner
+import ppt.PptApiClient
 
 import login.LoginManager
 
@@ -102,8 +102,8 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initData() {
-        Glide.with(requireActivity()).l().w0(R.drawable.load_ai_message)
-            .t0(viewBinding!!.f)
+        Glide.with(requireActivity()).asDrawable().load(R.drawable.load_ai_message)
+            .into(viewBinding!!.f)
         //滚动时隐藏键盘
         viewBinding!!.r.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             KeyboardUtils.hideKeyboard(
@@ -138,7 +138,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                 val dialog = PublicDialog.newInstance(7)
                 dialog.setCallBack(IDialogCallBack { name: String? ->
-                    if (AppUtils.isOneKeyLoginAvailable()) { // 一键登录
+                    if (AppUtils.isOneKeyLoginEnabled()) { // 一键登录
                         if (oneKeyLoginUtils == null) {
                             oneKeyLoginUtils = LoginManager()
                         }
@@ -541,7 +541,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                     val timestamp = System.currentTimeMillis() / 1000
                     val timestampText = timestamp.toString()
                     val appIdConfig = SysConfigEnum.AITOOL_PPT_APPID
-                    val signature = AuthSigner().sign(
+                    val signature = AuthSigner().getSignature(
                         CacheUtils.getConfig(appIdConfig.getKeyName(), ""),
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.getKeyName(), ""),
                         timestamp

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.IntentUtils
 import com.bumptech.glide.Glide
 import com.xw.wsppt.R
 import com.cynemex.ai46_1.database.DatabaseSingle
@@ -97,7 +97,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
                         -1 -> {
                             val dialogTipAi3 = DialogTipAi3.newInstance()
-                            dialogTipAi3.setOnSelectListener {
+                            dialogTipAi3.setCallBack {
                                 // Setting s stops onError from toasting again, and mNum 3 lets
                                 // onBackPressed finish without the confirm dialog.
                                 s = true
@@ -176,7 +176,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         mBean.messageContent = mSendDate
                         mBean.historyTime = System.currentTimeMillis()
                         DatabaseSingle.getInstance().db.creationListInfoDao().update(mBean)
-                        EventBus.getDefault().l(RefreshHistoryEventBus())
+                        EventBus.getDefault().post(RefreshHistoryEventBus())
                         SharePreferenceUtils.put("SHOW_CREATION3",true)
                         // From here, leaving skips the confirm dialog and posts EventRefresh.
                         mNum = 1
@@ -228,7 +228,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
     private fun resultBtn(){
         viewBinding.btnShare.setOnClickListener {
-            startActivity(j_2.b(mData))
+            startActivity(IntentUtils.getShareTextIntent(mData))
         }
         viewBinding.btnSave.setOnClickListener {
             // From Android 11, writing the file needs all-files access. Dialog 13 returns "1" to
@@ -239,10 +239,10 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                     // on every outcome.
                     viewBinding.viewMask.visibility = View.VISIBLE
                     val publicDialog = PublicDialog.newInstance(13)
-                    publicDialog.setOnInputListener { str->
+                    publicDialog.setOnResultListener { str->
                         viewBinding.viewMask.visibility = View.GONE
                         if (str == "@#") {
-                            return@setOnInputListener
+                            return@setOnResultListener
                         }
                         if (str =="1") {
                             val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
@@ -261,7 +261,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                 // Below Android 11 the runtime permission is asked for; the first lambda runs when
                 // it is granted, the second when it is not.
                 viewBinding.viewMask.visibility = View.VISIBLE
-                ensureWriteAndReadPermission({
+                ensureWriteAndReadPermission(this, {
                     save()
                     this.toast("保存成功")
                     viewBinding.viewMask.visibility = View.GONE
@@ -304,16 +304,16 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         // Both extras are required; startActivity always puts them.
         mBean = intent.getParcelableExtra("EXTRA_DATA_CHAT_STR")!!
         getCustomTitle(mBean.title)
-        Glide.with(this).l().w0(R.drawable.load_ai_message).into(viewBinding.imgLoading)
+        Glide.with(this).asDrawable().load(R.drawable.load_ai_message).into(viewBinding.imgLoading)
         findViewById<ImageView>(R.id.imgClickFinish).setOnClickListener {
-            if (mNum == 1) EventBus.getDefault().l(EventRefresh(""))
+            if (mNum == 1) EventBus.getDefault().post(EventRefresh(""))
             onBackPressed()
         }
         mSendDate = intent.getStringExtra("EXTRA_DATA")!!
         // The target file is made up front from the list entry's title.
         file = AppUtils.createFile(this, ".txt",mBean.title)
         initData()
-        adControl.showBanner(viewBinding.adContainer, this)
+        adControl.showAd(viewBinding.adContainer, this)
         resultBtn()
     }
 
@@ -331,7 +331,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                 override fun ok(txt: String) {
                     // mNum is checked again because generation may have finished while the dialog
                     // was open.
-                    if (mNum == 1)EventBus.getDefault().l(EventRefresh(""))
+                    if (mNum == 1)EventBus.getDefault().post(EventRefresh(""))
                     // Stops the error callback from toasting or navigating after this finish.
                     s = true
                     finish()
@@ -348,7 +348,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
     override fun onDestroy() {
         // EventRefresh goes out only when a record was stored.
-        if (mNum == 1)EventBus.getDefault().l(EventRefresh(""))
+        if (mNum == 1)EventBus.getDefault().post(EventRefresh(""))
         if (mCall != null && mCall!=null){
             mCall!!.cancel()
         }

@@ -97,7 +97,7 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
             // typed.
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                 ToastUtils.showToast(FeekCommitActivity.this, "请登录");
-                if (AppUtils.isOneKeyLoginAvailable()) {
+                if (AppUtils.isOneKeyLoginEnabled()) {
                     if (oneKeyLoginUtils == null) {
                         oneKeyLoginUtils = new LoginManager();
                     }

@@ -114,7 +114,7 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
             getCustomTitle("隐私政策");
             // The QQ value is stripped of "QQ" and "@qq.com". For example "QQ12345" becomes
             // "12345".
-            webView.loadUrl("http://privacy.policies.example/aitool.html?n=" + AppUtils.getAppName() + "&gs=" + AppUtils.getConfigValue("COMPANY_NAME") + "&qq=" + AppUtils.getConfigValue("KEFU_QQ").replace("QQ", "").replace("@qq.com", ""));
+            webView.loadUrl("http://privacy.policies.example/aitool.html?n=" + AppConfig.getAppName(this) + "&gs=" + AppConfig.getConfig(this, "COMPANY_NAME") + "&qq=" + AppConfig.getConfig(this, "KEFU_QQ").replace("QQ", "").replace("@qq.com", ""));
         } else if (type == 123123) {
             getCustomTitle("会员服务协议");
             webView.loadUrl(String.format(memberAgreementUrl, AppConfig.getAppName(this), AppConfig.getConfig(this, "COMPANY_NAME"), AppConfig.getConfig(this, "KEFU_QQ")));

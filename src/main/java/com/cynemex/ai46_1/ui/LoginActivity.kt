@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         viewBinding.btnLogin.setOnClickListener {
             // The keyboard is hidden before validation, so it closes even when a check fails.
-            KeyboardUtils.hideSoftInput(this)
+            KeyboardUtils.hideKeyboard(this)
             if (TextUtils.isEmpty(viewBinding.etUserName.text.toString())) {
                 ToastUtils.showToast(this, str, Toast.LENGTH_SHORT)
                 return@setOnClickListener
@@ -152,7 +152,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 || viewBinding.etUserName.text.toString().length > 11
             ) {
 
-                ToastUtils.showShort(this@LoginActivity, "请输入3-11位的用户名")
+                ToastUtils.showToast(this@LoginActivity, "请输入3-11位的用户名")
 
                 return@setOnClickListener
             }
@@ -162,13 +162,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             if (viewBinding.etPassword.text.toString().length < 6
                 || viewBinding.etPassword.text.toString().length > 16
             ) {
-                ToastUtils.showShort(this@LoginActivity, "请输入6-16位的密码")
+                ToastUtils.showToast(this@LoginActivity, "请输入6-16位的密码")
                 return@setOnClickListener
             }
 
 
             if (hasSpecialCharacter(viewBinding.etPassword.text.toString())) {
-                ToastUtils.showShort(this@LoginActivity, "密码只能输入字母和数字")
+                ToastUtils.showToast(this@LoginActivity, "密码只能输入字母和数字")
                 return@setOnClickListener
             }
             // Without agreement, a notice dialog is shown and login is not attempted. Its callback

@@ -17,7 +17,6 @@ import com.cynemex.ai46_1.net.common.dto.TokenDto
 import com.cynemex.ai46_1.net.util.SharePreferenceUtils
 import com.cynemex.ai46_1.util.AppUtils
 import com.cynemex.ai46_1.util.ClickUtils
-import com.cynemex.ai46_1.util.SpUtils
 import com.cynemex.ai46_1.util.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,11 +29,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun initTip() {
         // The "Tip" flag defaults to false, so the first-run dialog shows when the key has never
         // been written.
-        val type: Boolean = SpUtils.get("Tip", false) as Boolean
+        val type: Boolean = SharePreferenceUtils.get("Tip", false) as Boolean
         if (!type) {
             // The flag is saved before the dialog is shown, so the tip appears only once, however
             // it is dismissed.
-            SpUtils.put("Tip", true)
+            SharePreferenceUtils.put("Tip", true)
             DialogTipAiFirst.newInstance().show(supportFragmentManager, "DialogTipAiFirst")
         }
     }
@@ -108,7 +107,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         initTip()
 
         if (!AppUtils.isNetworkConnected(this)) {
-            ToastUtils.show(this, "无网络连接，请检查网络设置")
+            ToastUtils.showToast(this, "无网络连接，请检查网络设置")
         }
     }
 
@@ -122,7 +121,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onBackPressed() {
         try {
             val PublicDialog = PublicDialog.newInstance(2)
-            PublicDialog.setOnConfirmListener { finish() }
+            PublicDialog.setCallBack { finish() }
             PublicDialog.show(supportFragmentManager, "MainDIAlog")
         } catch (e: Exception) {
             e.printStackTrace()

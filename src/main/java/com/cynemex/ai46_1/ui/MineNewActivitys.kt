@@ -19,7 +19,7 @@ import com.cynemex.ai46_1.util.ToastUtils
 import login.LoginManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import switches.SwitchUtils
+import adconfig.SwitchUtils
 
 class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
     override fun isUserEvent(): Boolean {
@@ -111,7 +111,7 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
             val PublicDialog: PublicDialog =
                 PublicDialog.newInstance(12)
             // exitLogin runs before updateData, so the refresh reads the post-logout cache.
-            PublicDialog.setOnConfirmListener {
+            PublicDialog.setCallBack {
                 CacheUtils.exitLogin()
                 updateData()
             }
@@ -138,11 +138,11 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
             DialogCancel.setOnConfirmListener { txt ->
                 if (txt == "-1!@") {
                 } else if (TextUtils.isEmpty(txt)) {
-                    ToastUtils.show(this@MineNewActivitys, "请输入内容")
+                    ToastUtils.showToast(this@MineNewActivitys, "请输入内容")
                 } else {
                     val PublicDialog: PublicDialog =
                         PublicDialog.newInstanceWithText(4, txt)
-                    PublicDialog.setOnConfirmListener { s1 ->
+                    PublicDialog.setCallBack { s1 ->
                         showLoadDialog(false)
                         if (AppUtils.isOneKeyLoginEnabled()) {
                             LoginNet.logoutAccount2()

@@ -31,7 +31,6 @@ import com.cynemex.ai46_1.net.CacheUtils
 import com.cynemex.ai46_1.net.constants.FeatureEnum
 import com.cynemex.ai46_1.net.event.AutoLoginEvent
 import com.cynemex.ai46_1.net.event.DeleteUserEvent
-import com.cynemex.ai46_1.net.event.PayEvent
 import com.cynemex.ai46_1.net.event.PayResultEvent
 import com.cynemex.ai46_1.util.AppUtils
 import com.cynemex.ai46_1.util.DateHelper
@@ -42,7 +41,7 @@ import com.cynemex.ai46_1.util.ToastUtils
 import login.LoginManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import config.SwitchUtils
+import adconfig.SwitchUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -207,7 +206,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 )
             } else {
                 val publicDialog = PublicDialog.newInstance(7)
-                publicDialog.setOnResultListener { onResult -> startLogins() }
+                publicDialog.setCallBack { onResult -> startLogins() }
                 publicDialog.show(requireActivity().supportFragmentManager, "PublicDialog")
             }
         }
@@ -226,7 +225,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 "application/pdf"
             )
         } else {
-            ToastUtils.show(
+            ToastUtils.showToast(
                 requireActivity(),
                 "保存成功,位置：" + file!!.absolutePath
             )
@@ -261,12 +260,12 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
         val canUse = CacheUtils.canUse(FeatureEnum.AI_TOOL)
         if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {//登录了
             viewBinding.r.text = CacheUtils.getUserPassword().userName
-            viewBinding.o.visibility = if (SwitchUtils.isEnabled() || CacheUtils.isNeedPay()) {
+            viewBinding.o.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
                 if (canUse) View.GONE else View.VISIBLE
             } else {
                 View.GONE
             }
-            viewBinding.g.visibility = if (SwitchUtils.isEnabled() || CacheUtils.isNeedPay()) {
+            viewBinding.g.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
                 if (canUse) View.VISIBLE else View.GONE
             } else {
                 View.GONE
@@ -280,7 +279,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
             viewBinding.g.visibility = View.GONE
             viewBinding.r.visibility = View.GONE
             viewBinding.h.setImageResource(R.mipmap.loginheader)
-            viewBinding.o.visibility = if (SwitchUtils.isEnabled() || CacheUtils.isNeedPay()) {
+            viewBinding.o.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -304,9 +303,9 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(payEvent: PayEvent) {
+    fun eve2(payEvent: PayResultEvent) {
         try {
-            if (payEvent.isSucceed) {
+            if (payEvent.isSuccess()) {
                 updateData()
             }
         } catch (e: Exception) {
@@ -412,7 +411,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 }
                 oversShared()
             } else if (EventRefresh.EVENTREFRESH25 == refresh.path) {
-                ToastUtils.show(requireActivity(), "下载PPT失败")
+                ToastUtils.showToast(requireActivity(), "下载PPT失败")
                 hideLoadDialog()
             }
         } catch (exception: Exception) {
@@ -525,7 +524,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
             // ConcurrentModificationException.
             holder.getView<TextView>(R.id.tvClickDelete).setOnClickListener {
                 val publicDialog = PublicDialog.newInstance(9)
-                publicDialog.setOnResultListener { onResult ->
+                publicDialog.setCallBack { onResult ->
                     val list = AppUtils.getHistoryList()
                     for (info in list) {
                         if (info.pptUrl == item.pptUrl) {

@@ -15,7 +15,7 @@ class PdfViewActivity : BaseActivity<ActivityPdfBinding>() {
         url = intent.getStringExtra("EXTRA_DATA").toString()
         // The title is the file name only, without its directory.
         getCustomTitle(File(url).getName())
-        viewBinding.pdfView.B(File(url)).f()
+        viewBinding.pdfView.fromFile(File(url)).load()
     }
 
     override fun initContentView(savedInstanceState: Bundle?): Int {

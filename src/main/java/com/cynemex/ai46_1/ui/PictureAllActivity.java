@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.xw.wsppt.R;
 import com.cynemex.ai46_1.databinding.VwActivityVideoPickBinding;
-import com.cynemex.ai46_1.util.AppUtils;
+import com.cynemex.ai46_1.util.FileOpenUtils;
 import com.cynemex.ai46_1.util.ToastUtils;
 import com.cynemex.ai46_1.util.pickvideo.FileFilter;
 import com.cynemex.ai46_1.util.pickvideo.FolderListAdapter;
@@ -98,7 +98,7 @@ public class PictureAllActivity extends BaseActivity<VwActivityVideoPickBinding>
                     }else if(extension.equals("txt")){
                         TextViewActivity.startIntent(PictureAllActivity.this,file.getAbsolutePath());
                     }else{
-                        AppUtils.openFile(PictureAllActivity.this,file,name);
+                        FileOpenUtils.openFile(PictureAllActivity.this,file,"*/*");
                     }
                 }
             });
@@ -110,7 +110,7 @@ public class PictureAllActivity extends BaseActivity<VwActivityVideoPickBinding>
             // With nothing selected, the toast is shown, no result is set, and the activity stays
             // open.
             if (mSelectedList.size() == 0) {
-                ToastUtils.show(PictureAllActivity.this, "请选择文件");
+                ToastUtils.showToast(PictureAllActivity.this, "请选择文件");
                 return;
             }
             intent.putParcelableArrayListExtra("ResultPickVideo", mSelectedList);

@@ -92,7 +92,7 @@ public class PptGenerator {
                             public void handleMessage(@NonNull Message msg) {
                                 super.handleMessage(msg);
                                 callback.onStatus(-1);
-                                ToastUtils.show(context,"PPT生成失败,错误码"+ret.getCode());
+                                ToastUtils.showToast(context,"PPT生成失败,错误码"+ret.getCode());
                             }
                         }.sendEmptyMessage(1);
                     }else{
@@ -101,7 +101,7 @@ public class PptGenerator {
                             public void handleMessage(@NonNull Message msg) {
                                 super.handleMessage(msg);
                                 callback.onStatus(-1);
-                                ToastUtils.show(context,"PPT生成失败");
+                                ToastUtils.showToast(context,"PPT生成失败");
                             }
                         }.sendEmptyMessage(1);
                     }
@@ -112,7 +112,7 @@ public class PptGenerator {
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
                             callback.onStatus(-1);
-                            ToastUtils.show(context,"生成错误"+e.getMessage());
+                            ToastUtils.showToast(context,"生成错误"+e.getMessage());
                         }
                     }.sendEmptyMessage(1);
                 }

@@ -37,7 +37,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
         getCustomTitle("举报投诉");
         viewBinding.etContent.addTextChangedListener(watcher);
         clicks();
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 
     private void clicks() {
@@ -90,7 +90,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
                                     }
                                 });
                             }
-                        },new FeedbackDto("ai5举报投诉",viewBinding.etContact.getText().toString(),viewBinding.etContent.getText().toString().trim()));
+                        },new FeedbackDto("ai5举报投诉",viewBinding.etContent.getText().toString().trim(),viewBinding.etContact.getText().toString()));
                     }
 
                 }

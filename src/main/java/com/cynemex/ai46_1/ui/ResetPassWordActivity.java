@@ -17,7 +17,7 @@ import com.cynemex.ai46_1.util.ToastUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dialog.CircleDialogs;
+import circledialog.CircleDialogs;
 
 /**
  * Resets the password using a merchant order number and a new password.
@@ -52,20 +52,20 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
         tvCommitNet.setOnClickListener(v -> {
             // Each failed check shows its toast and returns before any dialog or request.
             if (TextUtils.isEmpty(viewBinding.etOrderNumber.getText().toString())){
-                ToastUtils.show(ResetPassWordActivity.this,"请输入商户单号");
+                ToastUtils.showToast(ResetPassWordActivity.this,"请输入商户单号");
                 return;
             }else if (viewBinding.etPassword.getText().toString().length()<6 || viewBinding.etPassword.getText().toString().length()>16){
-                ToastUtils.show(ResetPassWordActivity.this,"请输入6-16位的密码");
+                ToastUtils.showToast(ResetPassWordActivity.this,"请输入6-16位的密码");
                 return;
             }
             // This rejects only characters listed in the class. Others, such as spaces, are not
             // caught by this check.
             if (hasSpecialCharacter(viewBinding.etPassword.getText().toString())){
-                ToastUtils.show(ResetPassWordActivity.this,"密码只能输入字母和数字");
+                ToastUtils.showToast(ResetPassWordActivity.this,"密码只能输入字母和数字");
                 return;
             }
             if (!viewBinding.etPassword.getText().toString().equals(viewBinding.etConfirmPassword.getText().toString())){
-                ToastUtils.show(ResetPassWordActivity.this,"两次密码输入不一致");
+                ToastUtils.showToast(ResetPassWordActivity.this,"两次密码输入不一致");
                 return;
             }
             // The dialog cannot be cancelled, so every callback path must dismiss it; both current
@@ -81,7 +81,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
                             circleDialog.dismiss();
                             // The returned vo is not inspected. Reaching this callback is treated
                             // as success.
-                            ToastUtils.show(ResetPassWordActivity.this,"重置成功");
+                            ToastUtils.showToast(ResetPassWordActivity.this,"重置成功");
                             finish();
                         }
                     });
@@ -93,7 +93,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
                         @Override
                         public void run() {
                             circleDialog.dismiss();
-                            ToastUtils.show(ResetPassWordActivity.this,errorMsg);
+                            ToastUtils.showToast(ResetPassWordActivity.this,errorMsg);
                         }
                     });
 
@@ -102,7 +102,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
         });
 
         //广告加载
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
     private boolean hasSpecialCharacter(String string)
     {

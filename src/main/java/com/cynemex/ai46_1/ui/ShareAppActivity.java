@@ -13,7 +13,7 @@ import com.cynemex.ai46_1.util.QrCodeUtils;
 import com.cynemex.ai46_1.util.RoundCornerTransform;
 
 import config.AppConfig;
-import density.DensityUtils;
+import util.DensityUtils;
 
 public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
 
@@ -40,7 +40,7 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
         });
 
         //广告加载
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 
     /**

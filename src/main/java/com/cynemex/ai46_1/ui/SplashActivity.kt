@@ -205,7 +205,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
     }
 
     /**
-     * Navigation is posted only when ClickUtils.isValidClick() allows it, since several paths (ad
+     * Navigation is posted only when ClickUtils.canClick() allows it, since several paths (ad
      * dismissed, failures, onResume) can all call this.
      */
     fun jumpDelay() {
@@ -213,7 +213,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
         AppState.isGiveHaoping =
             sharedPreferences.getBoolean("ISGiveHaoping", false)
 
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.canClick()) {
             handler.sendEmptyMessage(1)
         }
     }

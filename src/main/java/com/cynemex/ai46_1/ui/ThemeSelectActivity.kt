@@ -26,7 +26,7 @@ class ThemeSelectActivity : BaseActivity<ActivityThemeSelectBinding>() {
         // again. Otherwise a tap closes the screen, keeping the chosen theme.
         textView = getCustomTitle2("重选模版") {
             when {
-                ClickUtils.isValidClick() -> {
+                ClickUtils.canClick() -> {
                     if (textView!!.text.equals("获取模板失败，点击刷新")) {
                         netTheme()
                     } else {
@@ -61,7 +61,7 @@ class ThemeSelectActivity : BaseActivity<ActivityThemeSelectBinding>() {
             )
         )
 
-        adControl.showBannerAd(viewBinding.bannerContainer, this)
+        adControl.showAd(viewBinding.bannerContainer, this)
         netTheme()
     }
 

@@ -1,0 +1,18 @@
+package com.cynemex.ai46_1.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.xw.wsppt.R;
+
+public class ActivityAiDrawingResultBinding extends ViewDataBinding {
+    public final ViewGroup adLinearLayout;
+
+    public ActivityAiDrawingResultBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        adLinearLayout = root.findViewById(R.id.adLinearLayout);
+    }
+}

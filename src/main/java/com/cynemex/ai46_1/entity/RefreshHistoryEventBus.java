@@ -1,0 +1,4 @@
+package com.cynemex.ai46_1.entity;
+
+public class RefreshHistoryEventBus {
+}

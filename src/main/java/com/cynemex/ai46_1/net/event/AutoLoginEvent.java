@@ -1,0 +1,7 @@
+package com.cynemex.ai46_1.net.event;
+
+public class AutoLoginEvent extends ResultEvent {
+    public AutoLoginEvent(boolean success, String msg) {
+        super(success, msg);
+    }
+}

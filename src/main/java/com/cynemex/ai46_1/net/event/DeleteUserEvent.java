@@ -1,0 +1,7 @@
+package com.cynemex.ai46_1.net.event;
+
+public class DeleteUserEvent extends ResultEvent {
+    public DeleteUserEvent(boolean success, String msg) {
+        super(success, msg);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for com.mylhyl.circledialog.BaseCircleDialog (CircleDialog library, not served): a progress dialog.
+package com.mylhyl.circledialog;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+
+public class BaseCircleDialog extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        ProgressDialog dialog = new ProgressDialog(requireContext());
+        dialog.setProgressStyle(args.getInt("type") == 0 ? ProgressDialog.STYLE_HORIZONTAL : ProgressDialog.STYLE_SPINNER);
+        dialog.setIndeterminate(true);
+        dialog.setMessage(args.getString("text"));
+        dialog.setCanceledOnTouchOutside(args.getBoolean("outside"));
+        return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        Bundle args = requireArguments();
+        if (args.containsKey("dim")) {
+            window.setDimAmount(args.getFloat("dim"));
+        }
+        if (args.containsKey("width")) {
+            window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * args.getFloat("width")), window.getAttributes().height);
+        }
+    }
+}

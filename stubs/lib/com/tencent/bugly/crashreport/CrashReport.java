@@ -1,0 +1,9 @@
+// Stand-in for the Bugly crash-report service, whose servers can't be reached here: reports nothing.
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+
+public class CrashReport {
+    public static void initCrashReport(Context context, String appId, boolean debug) {
+    }
+}
