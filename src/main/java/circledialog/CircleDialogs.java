@@ -49,7 +49,7 @@ public class CircleDialogs {
             BaseCircleDialog dialog = new BaseCircleDialog();
             dialog.setArguments(args);
             dialog.setCancelable(cancelable);
-            dialog.show(manager, "CircleDialog");
+            manager.beginTransaction().add(dialog, "CircleDialog").commitAllowingStateLoss();
             return dialog;
         }
     }

@@ -9,6 +9,12 @@ import android.view.Window;
 import androidx.fragment.app.DialogFragment;
 
 public class BaseCircleDialog extends DialogFragment {
+    /** The result may arrive while the host is stopped behind another screen. */
+    @Override
+    public void dismiss() {
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
