@@ -43,6 +43,8 @@ public class StubServer {
     public static final List<JSONObject> FEEDBACK = new ArrayList<>();
     /** The next AI reply stops after two chunks, without its end mark. */
     public static volatile boolean cutNextStream;
+    /** Milliseconds between reply chunks; a test may slow the reply down. */
+    public static volatile long chunkDelay = 20;
 
     static class User {
         String name, pwd;
@@ -236,7 +238,7 @@ public class StubServer {
             for (int i = 0; i < chunks.size(); i++) {
                 if (cut && i == 2) return;
                 line(os, o("text", chunks.get(i)).toJSONString());
-                Thread.sleep(20);
+                Thread.sleep(chunkDelay);
             }
             line(os, "[DONE]");
         }

@@ -153,6 +153,7 @@ public class AccountTest {
     @Test
     public void autoLogin() {
         SharePreferenceUtils.put("isReadPrivacy", true);
+        assertNull(CacheUtils.getConfig("ONE_KEY_LOGIN_ENABLED", null));
         splash(() -> CacheUtils.getConfig("ONE_KEY_LOGIN_ENABLED", null) != null);
         String name = login("pass123");
         String token = CacheUtils.getLoginData().token;
@@ -246,7 +247,6 @@ public class AccountTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutLoginTip).getVisibility());
         assertEquals("", CacheUtils.getUserPassword().getUserName());
         Boolean[] ok = {null};
-        NetManager.logNet(name, "pass123", null);
         NetManager.register(name, "pass123", null, null, null, (o, m) -> ok[0] = o);
         assertTrue(Ui.waitFor(() -> ok[0]));
         c.destroy();

@@ -3,6 +3,7 @@ package com.cynemex.ai46_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class AiToolsTest {
     public void up() {
         StubServer.start();
         StubServer.CONFIG.put("AITOOL_ENABLE_TEXTCENSOR", "true");
+        StubServer.chunkDelay = 20;
         db = DatabaseSingle.getInstance().getDb();
         db.clearAllTables();
     }
@@ -140,7 +142,7 @@ public class AiToolsTest {
         assertEquals("演讲稿", text(c.getWindow().getDecorView(), R.id.mTitle));
         c.findViewById(R.id.btnGenerate).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(c).getNextStartedActivity() == null);
+        assertNull(shadowOf(c).getNextStartedActivity());
         m.findViewById(R.id.imgClick).performClick();
         go(m, HistoryActivity.class);
     }
@@ -236,10 +238,9 @@ public class AiToolsTest {
         answer(a, "DialogTipAiFirst222", AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
 
+        StubServer.chunkDelay = 500;
         a = write(m, 0, "年度计划");
-        System.out.println("DBG mNum=" + a.getMNum() + " fin=" + a.isFinishing());
         a.onBackPressed();
-        System.out.println("DBG2 mNum=" + a.getMNum() + " fin=" + a.isFinishing() + " frags=" + a.getSupportFragmentManager().getFragments());
         answer(a, "PublicDialog6", AlertDialog.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
         done(a).onBackPressed();
@@ -249,6 +250,7 @@ public class AiToolsTest {
         b.onBackPressed();
         answer(b, "PublicDialog6", AlertDialog.BUTTON_POSITIVE);
         assertTrue(b.isFinishing());
+        StubServer.chunkDelay = 20;
 
         StubServer.CONFIG.put("AITOOL_ENABLE_TEXTCENSOR", "false");
         InterfaceManager.LoginNet.loadConfigs();

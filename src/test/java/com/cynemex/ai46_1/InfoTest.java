@@ -43,6 +43,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfoTest {
     static int n;
     final List<ActivityController<?>> started = new ArrayList<>();
@@ -170,7 +171,6 @@ public class InfoTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeAndShare() throws Exception {
         String def = config.AppConfig.getDefaultDownloadUrl(null);
         Activity a = start(ShareAppActivity.class, null);

@@ -398,6 +398,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
             }
             if (refresh!!.path == EventRefresh.EVENTREFRESH26) {
                 hideLoadDialog()
+                progressResponse!!.downFilePath = file!!.absolutePath
                 val list = AppUtils.getHistoryList()!!
                 for (info in list) {
                     // Every history entry sharing this pptUrl gets the new path, and the list is

@@ -1,0 +1,363 @@
+package com.cynemex.ai46_1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynemex.ai46_1.databinding.ActivityCreationMainBinding;
+import com.cynemex.ai46_1.databinding.FragmentMineMainBinding;
+import com.cynemex.ai46_1.entity.PPTBean;
+import com.cynemex.ai46_1.net.CacheUtils;
+import com.cynemex.ai46_1.net.InterfaceManager.LoginNet;
+import com.cynemex.ai46_1.net.NetManager;
+import com.cynemex.ai46_1.ui.CreationMainFragment;
+import com.cynemex.ai46_1.ui.EditOutlineActivity;
+import com.cynemex.ai46_1.ui.MainActivity;
+import com.cynemex.ai46_1.ui.MineNewFragment;
+import com.cynemex.ai46_1.ui.PPTResultActivity;
+import com.cynemex.ai46_1.ui.PayActivity;
+import com.cynemex.ai46_1.ui.ThemeSelectActivity;
+import com.cynemex.ai46_1.util.AppUtils;
+import com.cynemex.ai46_1.util.pickvideo.beans.NormalFile;
+import com.xw.wsppt.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Making a PPT from the first tab, the outline editor, the result, the PPT history, the pay check. */
+@RunWith(RobolectricTestRunner.class)
+public class PptTest {
+    String base, user;
+    ActivityController<MainActivity> main;
+    CreationMainFragment f;
+    ActivityCreationMainBinding b;
+
+    @Before
+    public void up() {
+        base = StubServer.start();
+        ShadowEnvironment.addExternalDir("ext");
+    }
+
+    @After
+    public void down() {
+        if (main != null) main.destroy();
+        StubServer.start();
+    }
+
+    void login(boolean paid) {
+        String u = "ppt" + System.nanoTime();
+        NetManager.register(u, "pw1234", null, null, null, (ok, m) -> NetManager.logNet(u, "pw1234", null));
+        Ui.waitFor(() -> u.equals(CacheUtils.getUserPassword().getUserName()));
+        if (paid) StubServer.makePaid(u);
+        user = u;
+    }
+
+    void open(String status) {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        f = (CreationMainFragment) main.get().getSupportFragmentManager().findFragmentByTag("f0");
+        b = f.viewBinding;
+        Ui.waitFor(() -> status.contentEquals(b.x.getText()));
+    }
+
+    /** ClickUtils lets one click a second through, by the wall clock. */
+    static void tap(View v) {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        Ui.waitFor(() -> true);
+    }
+
+    static DialogFragment dialog(FragmentManager fm, String tag) {
+        return Ui.waitFor(() -> {
+            DialogFragment d = (DialogFragment) fm.findFragmentByTag(tag);
+            return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
+        });
+    }
+
+    static void answer(FragmentManager fm, String tag, int button) {
+        ((AlertDialog) dialog(fm, tag).getDialog()).getButton(button).performClick();
+        Ui.waitFor(() -> true);
+    }
+
+    static void toast(String text) {
+        Ui.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** "Next", then DialogNetAffirm: positive edits the outline, negative makes the deck at once. */
+    void next(int button) {
+        tap(b.C);
+        answer(f.getChildFragmentManager(), "DialogNetAffirm", button);
+    }
+
+    PPTResultActivity result(Activity from, String title) {
+        PPTResultActivity r = Ui.follow(from);
+        Ui.waitFor(() -> r.viewBinding.layoutResult.getVisibility() == View.VISIBLE);
+        assertEquals(title, r.viewBinding.tvTitle.getText().toString());
+        return r;
+    }
+
+    @Test
+    public void deckFromTopic() {
+        login(true);
+        open("下一步");
+        assertEquals("生成语言：中文", b.B.getText().toString());
+        b.B.performClick();
+        ((AlertDialog) dialog(f.getChildFragmentManager(), "DialogStyle").getDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals("生成语言：English", b.B.getText().toString());
+        b.a.setText("人工智能的发展");
+        assertEquals("7/3000", b.F.getText().toString());
+        next(DialogInterface.BUTTON_NEGATIVE);
+        result(main.get(), "人工智能的发展");
+        List<PPTBean> history = AppUtils.getHistoryList();
+        assertEquals(1, history.size());
+        assertEquals("人工智能的发展", history.get(0).getTitle());
+        assertTrue(history.get(0).getPptUrl().startsWith(base + "/files/"));
+        assertEquals("", b.a.getText().toString());
+    }
+
+    @Test
+    public void deckFromDocument() throws Exception {
+        login(true);
+        open("下一步");
+        b.n.performClick();
+        b.l.performClick();
+        ShadowActivity sa = shadowOf(main.get());
+        Intent pick = sa.getNextStartedActivityForResult().intent;
+        assertEquals("com.cynemex.ai46_1.ui.PictureAllActivity", pick.getComponent().getClassName());
+        File doc = new File(main.get().getFilesDir(), "季度工作总结.docx");
+        Files.write(doc.toPath(), "本季度完成了三个项目".getBytes("UTF-8"));
+        ArrayList<NormalFile> files = new ArrayList<>();
+        files.add(new NormalFile(doc.getPath(), doc.getName(), doc.length(), 0));
+        sa.receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickVideo", files));
+        assertEquals("季度工作总结.docx", b.P.getText().toString());
+        assertEquals(View.VISIBLE, b.q.getVisibility());
+        next(DialogInterface.BUTTON_NEGATIVE);
+        result(main.get(), "季度工作总结");
+        assertEquals(View.GONE, b.q.getVisibility());
+    }
+
+    @Test
+    public void deckFromOutline() {
+        login(true);
+        open("下一步");
+        b.h.performClick();
+        b.I.performClick();
+        String sample = main.get().getString(R.string.dgsl);
+        assertEquals(sample, b.b.getText().toString());
+        assertEquals(sample.length() + "/5000", b.G.getText().toString());
+        next(DialogInterface.BUTTON_NEGATIVE);
+        result(main.get(), "一、人工智能概述");
+    }
+
+    @Test
+    public void deckThroughOutlineEditor() {
+        login(true);
+        open("下一步");
+        b.a.setText("新能源汽车");
+        next(DialogInterface.BUTTON_POSITIVE);
+        EditOutlineActivity e = Ui.follow(main.get());
+        Ui.waitFor(() -> e.viewBinding.btnGenerate.isEnabled());
+        ((TextView) e.viewBinding.layoutChapters.getChildAt(0)).setText("新能源汽车市场分析");
+        e.viewBinding.tvTheme.performClick();
+        ThemeSelectActivity t = Ui.follow(e);
+        TextView title = t.findViewById(R.id.mTitle);
+        Ui.waitFor(() -> "确认".contentEquals(title.getText()));
+        RecyclerView list = t.viewBinding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1600);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(title);
+        assertTrue(t.isFinishing());
+        assertEquals("T1002", MyApplication.getInstance().selectedTheme.templateIndexId);
+        e.viewBinding.btnGenerate.performClick();
+        result(e, "新能源汽车市场分析");
+        assertEquals("新能源汽车", MyApplication.getInstance().pptQuery);
+    }
+
+    FragmentMineMainBinding mineTab() {
+        tap(main.get().findViewById(R.id.layoutTab3));
+        MineNewFragment m = (MineNewFragment) main.get().getSupportFragmentManager().findFragmentByTag("f2");
+        Ui.waitFor(() -> m.isResumed());
+        return m.viewBinding;
+    }
+
+    static View item(FragmentMineMainBinding m, int i, int id) {
+        m.n.measure(0, 0);
+        m.n.layout(0, 0, 720, 3000);
+        return m.n.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+    }
+
+    @Test
+    public void historyListOpensResult() {
+        login(true);
+        long now = System.currentTimeMillis();
+        List<PPTBean> h = new ArrayList<>();
+        h.add(new PPTBean("旧的PPT", "", "", base + "/files/a.pptx", now - 3 * 86400000L, null));
+        h.add(new PPTBean("新的PPT", "", "", base + "/files/cover.png", now, null));
+        AppUtils.saveHistoryList(h);
+        open("下一步");
+        FragmentMineMainBinding m = mineTab();
+        assertEquals(View.VISIBLE, m.n.getVisibility());
+        assertEquals("新的PPT", ((TextView) item(m, 0, R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) item(m, 0, R.id.tvTime)).getText().toString().startsWith("今天 "));
+        assertTrue(((TextView) item(m, 1, R.id.tvTime)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        item(m, 0, R.id.rootSearchHistory).performClick();
+        PPTResultActivity r = result(main.get(), "新的PPT");
+        r.viewBinding.btnExport.performClick();
+        answer(r.getSupportFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
+        String path = Ui.waitFor(() -> AppUtils.getHistoryList().get(1).getDownFilePath());
+        toast("保存成功,位置：" + path);
+    }
+
+    @Test
+    public void exportAndDelete() throws Exception {
+        login(true);
+        List<PPTBean> h = new ArrayList<>();
+        h.add(new PPTBean("导出的PPT", "", "", base + "/files/cover.png", System.currentTimeMillis(), null));
+        AppUtils.saveHistoryList(h);
+        open("下一步");
+        FragmentMineMainBinding m = mineTab();
+        MineNewFragment mine = (MineNewFragment) main.get().getSupportFragmentManager().findFragmentByTag("f2");
+        item(m, 0, R.id.tvClickExImport).performClick();
+        answer(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
+        Ui.waitFor(() -> AppUtils.getHistoryList().get(0).getDownFilePath() != null);
+        String path = AppUtils.getHistoryList().get(0).getDownFilePath();
+        toast("保存成功,位置：" + path);
+        assertTrue(new File(path).length() > 0);
+        ShadowToast.reset();
+        item(m, 0, R.id.tvClickExImport).performClick();
+        answer(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
+        toast("保存成功,位置：" + path);
+        item(m, 0, R.id.tvClickDelete).performClick();
+        answer(main.get().getSupportFragmentManager(), "publicDialog9", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppUtils.getHistoryList().isEmpty());
+        assertEquals(View.VISIBLE, m.m.getVisibility());
+        assertEquals(View.GONE, m.n.getVisibility());
+    }
+
+    @Test
+    public void payCheckStopsUnpaidUser() {
+        login(false);
+        open("下一步");
+        b.a.setText("人工智能的发展");
+        tap(b.C);
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        dialog(fm, "DialogHintVip");
+        assertNull(f.getChildFragmentManager().findFragmentByTag("DialogNetAffirm"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
+        answer(fm, "DialogHintVip", DialogInterface.BUTTON_POSITIVE);
+        PayActivity pay = Ui.follow(main.get());
+        tap(pay.viewBinding.btnPay);
+        toast("支付未完成，请稍后重试");
+        assertTrue(!pay.isFinishing());
+        StubServer.makePaid(user);
+        tap(pay.viewBinding.btnPay);
+        Ui.waitFor(pay::isFinishing);
+        assertEquals(View.VISIBLE, mineTab().g.getVisibility());
+    }
+
+    @Test
+    public void checksRejectBadInput() {
+        LoginNet.loadConfigs();
+        Ui.waitFor(() -> !CacheUtils.getConfig("AITOOL_PPT_APPID", "").isEmpty());
+        open("下一步");
+        b.a.setText("人工智能");
+        tap(b.C);
+        dialog(f.getChildFragmentManager(), "PublicDialog");
+        login(false);
+        b.a.setText("   ");
+        tap(b.C);
+        toast("请输入主题内容");
+        b.h.performClick();
+        tap(b.C);
+        toast("请输入大纲内容");
+        b.n.performClick();
+        tap(b.C);
+        toast("请上传文档");
+        b.g.performClick();
+        b.a.setText(new String(new char[3100]).replace('\0', '字'));
+        assertEquals("3000/3000", b.F.getText().toString());
+        b.o.performClick();
+        assertEquals("0/3000", b.F.getText().toString());
+        StubServer.makePaid(user);
+        b.a.setText("网络赌博的危害");
+        tap(b.C);
+        dialog(f.getChildFragmentManager(), "DialogTipAi2");
+        assertNull(f.getChildFragmentManager().findFragmentByTag("DialogNetAffirm"));
+    }
+
+    @Test
+    public void failurePaths() {
+        login(true);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open("获取模板失败，点击刷新");
+        assertEquals(View.VISIBLE, b.j.getVisibility());
+        b.a.setText("人工智能");
+        shadowOf(cm).setActiveNetworkInfo(net);
+        tap(b.C);
+        Ui.waitFor(() -> "下一步".contentEquals(b.x.getText()));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(b.C);
+        toast("无网络连接，请检查网络设置");
+        shadowOf(cm).setActiveNetworkInfo(net);
+
+        System.setProperty("ppt.base.url", "http://127.0.0.1:9");
+        next(DialogInterface.BUTTON_NEGATIVE);
+        toast("生成失败，请重试");
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        b.t.measure(0, 0);
+        b.t.layout(0, 0, 720, 100);
+        b.t.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Ui.waitFor(() -> "请重新选择模板".contentEquals(b.x.getText()));
+        tap(b.C);
+        toast("请选择模板");
+
+        ThemeSelectActivity t = Robolectric.buildActivity(ThemeSelectActivity.class).setup().get();
+        TextView title = t.findViewById(R.id.mTitle);
+        Ui.waitFor(() -> "获取模板失败，点击刷新".contentEquals(title.getText()));
+        assertEquals(View.VISIBLE, t.viewBinding.rrlFail.getVisibility());
+        StubServer.start();
+        tap(title);
+        Ui.waitFor(() -> "确认".contentEquals(title.getText()));
+        assertEquals(View.VISIBLE, t.viewBinding.recyclerView.getVisibility());
+    }
+}
