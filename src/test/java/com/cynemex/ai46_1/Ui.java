@@ -8,9 +8,10 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Runs the main looper until a condition holds, and follows the activities that the app starts. */
+/** Runs the main looper, its clock going on with the real one, until a condition holds, and follows the activities that the app starts. */
 public final class Ui {
     private Ui() {
     }
@@ -18,7 +19,7 @@ public final class Ui {
     public static <T> T waitFor(Supplier<T> value) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {
                 return v;
