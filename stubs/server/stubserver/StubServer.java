@@ -201,7 +201,7 @@ public class StubServer {
     }
 
     static JSONObject vip(User u) {
-        return o("features", u.paid ? List.of("AI_TOOL") : List.of(), "needPay", true, "useCount", u.uses, "freeCount", 0, "paid", u.paid);
+        return o("features", u.paid ? List.of("AI_TOOL") : List.of(), "needPay", true, "useCount", u.uses, "freeCount", 0);
     }
 
     static JSONObject session(User u) {
@@ -262,7 +262,7 @@ public class StubServer {
                             "style", STYLES[i % 4], "color", COLORS[i / 2], "industry", INDUSTRIES[(i + 1) % 4], "coverUrl", base + "/files/cover.png");
                     if (matches(b, t, "style") && matches(b, t, "color") && matches(b, t, "industry")) list.add(t);
                 }
-                data = o("records", list, "total", list.size());
+                data = o("records", list);
                 break;
             case "/api/ppt/v2/createOutline":
             case "/api/ppt/v2/create":
@@ -319,8 +319,7 @@ public class StubServer {
 
     static JSONObject task(JSONObject outline) {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        JSONObject t = o("sid", sid, "title", outline.getString("title"), "subTitle", outline.getString("subTitle"),
-                "coverImgSrc", base + "/files/cover.png", "outlineFormat", outline, "polls", 0);
+        JSONObject t = o("sid", sid, "title", outline.getString("title"), "coverImgSrc", base + "/files/cover.png", "outlineFormat", outline, "polls", 0);
         TASKS.put(sid, t);
         return t;
     }

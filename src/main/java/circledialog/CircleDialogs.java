@@ -36,13 +36,13 @@ public class CircleDialogs {
             return this;
         }
 
+        /** The app asks only for type 1, the spinner, which the dialog always shows. */
         public CircleDialogBuilder setProgressType(int type) {
-            args.putInt("type", type);
             return this;
         }
 
         public CircleDialogBuilder setProgressStyle(int style) {
-            return setProgressType(style);
+            return this;
         }
 
         public BaseCircleDialog show(FragmentManager manager) {

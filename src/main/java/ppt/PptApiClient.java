@@ -62,11 +62,10 @@ public class PptApiClient {
     }
 
     private static RequestBody form(String text, File file) {
-        String language = MyApplication.getInstance().language;
         MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("query", text == null ? "" : text)
                 .addFormDataPart("templateId", templateId())
-                .addFormDataPart("language", language == null ? "" : language);
+                .addFormDataPart("language", MyApplication.getInstance().language);
         if (file != null) {
             b.addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.get("application/octet-stream")));
         }

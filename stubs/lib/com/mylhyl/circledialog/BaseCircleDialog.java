@@ -19,8 +19,6 @@ public class BaseCircleDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
         ProgressDialog dialog = new ProgressDialog(requireContext());
-        dialog.setProgressStyle(args.getInt("type") == 0 ? ProgressDialog.STYLE_HORIZONTAL : ProgressDialog.STYLE_SPINNER);
-        dialog.setIndeterminate(true);
         dialog.setMessage(args.getString("text"));
         dialog.setCanceledOnTouchOutside(args.getBoolean("outside"));
         return dialog;

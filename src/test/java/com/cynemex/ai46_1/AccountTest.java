@@ -1,19 +1,21 @@
 package com.cynemex.ai46_1;
 
 import static org.junit.Assert.*;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.cynemex.ai46_1.Ui.clickViewAndGetLatestToast;
+import static com.cynemex.ai46_1.Ui.pressAlertDialogButton;
+import static com.cynemex.ai46_1.Ui.registerAndLogInNewUser;
+import static com.cynemex.ai46_1.Ui.registerNewUser;
+import static com.cynemex.ai46_1.Ui.typeIntoView;
+import static com.cynemex.ai46_1.Ui.waitForShownAlertDialog;
+import static com.cynemex.ai46_1.Ui.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.cynemex.ai46_1.net.CacheUtils;
@@ -30,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -49,50 +50,10 @@ public class AccountTest {
         StubServer.CONFIG.put("ONE_KEY_LOGIN_ENABLED", "false");
     }
 
-    static String newUser(String pwd) {
-        String name = "acct" + ++n;
-        Boolean[] ok = {null};
-        NetManager.register(name, pwd, null, null, null, (o, m) -> ok[0] = o);
-        assertTrue(Ui.waitFor(() -> ok[0]));
-        return name;
-    }
-
-    static String login(String pwd) {
-        String name = newUser(pwd);
-        NetManager.logNet(name, pwd, null);
-        Ui.waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()));
-        return name;
-    }
-
     static void config(String key, String value) {
         StubServer.CONFIG.put(key, value);
         LoginNet.loadConfigs();
         Ui.waitFor(() -> value.equals(CacheUtils.getConfig(key, null)));
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Ui.waitFor(() -> true);
-    }
-
-    static void toast(String s) {
-        Ui.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static AlertDialog dialog(FragmentActivity a, String tag) {
-        return Ui.waitFor(() -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-            return f == null ? null : (AlertDialog) ((DialogFragment) f).getDialog();
-        });
-    }
-
-    static void press(FragmentActivity a, String tag) {
-        dialog(a, tag).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 
     static EditText edit(View v) {
@@ -104,25 +65,21 @@ public class AccountTest {
         return null;
     }
 
-    static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName();
-    }
-
     @Test
     public void login() {
-        String name = newUser("pass123");
+        String name = registerNewUser();
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity a = c.get();
-        click(a, R.id.tvPrivacyUser);
-        assertTrue(next(a).endsWith("HttpPrivacy3Activity"));
-        click(a, R.id.layoutCheck);
-        type(a, R.id.etUserName, name);
-        type(a, R.id.etPassword, "wrong12");
-        click(a, R.id.btnLogin);
-        toast("密码错误");
+        clickViewAndGetLatestToast(a, R.id.tvPrivacyUser);
+        assertEquals(HttpPrivacy3Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        clickViewAndGetLatestToast(a, R.id.layoutCheck);
+        typeIntoView(a, R.id.etUserName, name);
+        typeIntoView(a, R.id.etPassword, "wrong12");
+        clickViewAndGetLatestToast(a, R.id.btnLogin);
+        waitForToast("密码错误");
         assertFalse(a.isFinishing());
-        type(a, R.id.etPassword, "pass123");
-        click(a, R.id.btnLogin);
+        typeIntoView(a, R.id.etPassword, Ui.PASSWORD_OF_NEW_USERS);
+        clickViewAndGetLatestToast(a, R.id.btnLogin);
         assertNotNull(a.getCircleDialog());
         Ui.waitFor(a::isFinishing);
         assertEquals(name, CacheUtils.getUserPassword().getUserName());
@@ -134,14 +91,14 @@ public class AccountTest {
     public void register() {
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = c.get();
-        click(login, R.id.btnRegister);
+        clickViewAndGetLatestToast(login, R.id.btnRegister);
         RegisterActivity reg = Ui.follow(login);
         c.pause().stop();
         String name = "acct" + ++n;
-        type(reg, R.id.etUserName, name);
-        type(reg, R.id.etPassword, "pass123");
-        type(reg, R.id.etPassword2, "pass123");
-        click(reg, R.id.btnRegister);
+        typeIntoView(reg, R.id.etUserName, name);
+        typeIntoView(reg, R.id.etPassword, "pass123");
+        typeIntoView(reg, R.id.etPassword2, "pass123");
+        clickViewAndGetLatestToast(reg, R.id.btnRegister);
         Ui.waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()));
         assertTrue(reg.isFinishing());
         c.restart().resume();
@@ -155,7 +112,7 @@ public class AccountTest {
         SharePreferenceUtils.put("isReadPrivacy", true);
         assertNull(CacheUtils.getConfig("ONE_KEY_LOGIN_ENABLED", null));
         splash(() -> CacheUtils.getConfig("ONE_KEY_LOGIN_ENABLED", null) != null);
-        String name = login("pass123");
+        String name = registerAndLogInNewUser();
         String token = CacheUtils.getLoginData().token;
         splash(() -> !token.equals(CacheUtils.getLoginData().token));
         assertEquals(name, CacheUtils.getUserPassword().getUserName());
@@ -181,10 +138,9 @@ public class AccountTest {
     public void oneKeyLogin() {
         config("ONE_KEY_LOGIN_ENABLED", "true");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        Fragment mine = Ui.waitFor(() -> c.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineNewFragment && f.getView() != null).findFirst().orElse(null));
-        TextView user = mine.requireView().findViewById(R.id.r);
-        mine.requireView().findViewById(R.id.h).performClick();
+        View mine = Ui.waitForFragmentWithView(c.get(), MineNewFragment.class).requireView();
+        TextView user = mine.findViewById(R.id.r);
+        mine.findViewById(R.id.h).performClick();
         Ui.waitFor(() -> user.getText().toString().startsWith("手机用户") && user.getVisibility() == View.VISIBLE);
         assertEquals("", CacheUtils.getUserPassword().getPassword());
         c.destroy();
@@ -192,25 +148,25 @@ public class AccountTest {
 
     @Test
     public void resetPassword() {
-        String name = newUser("pass123");
+        String name = registerNewUser();
         String order = StubServer.makePaid(name);
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        click(c.get(), R.id.btnResetPassword);
+        clickViewAndGetLatestToast(c.get(), R.id.btnResetPassword);
         ResetPassWordActivity a = Ui.follow(c.get());
-        click(a, R.id.imgClickRight);
+        clickViewAndGetLatestToast(a, R.id.imgClickRight);
         PasswordHelpActivity help = Ui.follow(a);
-        click(help, R.id.tvZfb);
+        clickViewAndGetLatestToast(help, R.id.tvZfb);
         assertEquals(View.VISIBLE, help.findViewById(R.id.lin1ZFB).getVisibility());
         assertEquals(View.GONE, help.findViewById(R.id.lin1Wx).getVisibility());
-        type(a, R.id.etOrderNumber, "NO1");
-        type(a, R.id.etPassword, "newpass1");
-        type(a, R.id.etConfirmPassword, "newpass1");
-        click(a, R.id.tvCommitNet);
-        toast("订单号不存在，请核对后重试");
+        typeIntoView(a, R.id.etOrderNumber, "NO1");
+        typeIntoView(a, R.id.etPassword, "newpass1");
+        typeIntoView(a, R.id.etConfirmPassword, "newpass1");
+        clickViewAndGetLatestToast(a, R.id.tvCommitNet);
+        waitForToast("订单号不存在，请核对后重试");
         assertFalse(a.isFinishing());
-        type(a, R.id.etOrderNumber, order);
-        click(a, R.id.tvCommitNet);
-        toast("重置成功");
+        typeIntoView(a, R.id.etOrderNumber, order);
+        clickViewAndGetLatestToast(a, R.id.tvCommitNet);
+        waitForToast("重置成功");
         assertTrue(a.isFinishing());
         NetManager.logNet(name, "newpass1", null);
         Ui.waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()));
@@ -219,12 +175,12 @@ public class AccountTest {
 
     @Test
     public void logout() {
-        String name = login("pass123");
+        String name = registerAndLogInNewUser();
         ActivityController<MineNewActivitys> c = Robolectric.buildActivity(MineNewActivitys.class).setup();
         MineNewActivitys a = c.get();
         assertEquals(name, ((TextView) a.findViewById(R.id.tvUserName)).getText().toString());
-        click(a, R.id.layoutLogout);
-        press(a, "PublicDialog");
+        clickViewAndGetLatestToast(a, R.id.layoutLogout);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "PublicDialog", BUTTON_POSITIVE);
         assertEquals("", CacheUtils.getUserPassword().getUserName());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutLoginTip).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.layoutLogout).getVisibility());
@@ -233,17 +189,17 @@ public class AccountTest {
 
     @Test
     public void deleteAccount() {
-        String name = login("pass123");
+        String name = registerAndLogInNewUser();
         ActivityController<MineNewActivitys> c = Robolectric.buildActivity(MineNewActivitys.class).setup();
         MineNewActivitys a = c.get();
-        click(a, R.id.layoutCancelAccount);
-        press(a, "DialogCancel");
-        toast("请输入内容");
-        click(a, R.id.layoutCancelAccount);
-        edit(dialog(a, "DialogCancel").getWindow().getDecorView()).setText("pass123");
-        press(a, "DialogCancel");
-        press(a, "PublicDialog");
-        toast("注销成功");
+        clickViewAndGetLatestToast(a, R.id.layoutCancelAccount);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "DialogCancel", BUTTON_POSITIVE);
+        waitForToast("请输入内容");
+        clickViewAndGetLatestToast(a, R.id.layoutCancelAccount);
+        edit(waitForShownAlertDialog(a.getSupportFragmentManager(), "DialogCancel").getWindow().getDecorView()).setText(Ui.PASSWORD_OF_NEW_USERS);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "DialogCancel", BUTTON_POSITIVE);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "PublicDialog", BUTTON_POSITIVE);
+        waitForToast("注销成功");
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutLoginTip).getVisibility());
         assertEquals("", CacheUtils.getUserPassword().getUserName());
         Boolean[] ok = {null};
@@ -260,47 +216,42 @@ public class AccountTest {
                 {"abcdefghijkl", "pass123", "请输入3-11位的用户名"}, {"abc", "12345", "请输入6-16位的密码"},
                 {"abc", "12345678901234567", "请输入6-16位的密码"}, {"abc", "pass@123", "密码只能输入字母和数字"}};
         for (String[] k : cases) {
-            type(a, R.id.etUserName, k[0]);
-            type(a, R.id.etPassword, k[1]);
-            click(a, R.id.btnLogin);
-            assertEquals(k[0], k[2], ShadowToast.getTextOfLatestToast());
+            typeIntoView(a, R.id.etUserName, k[0]);
+            typeIntoView(a, R.id.etPassword, k[1]);
+            assertEquals(k[0], k[2], clickViewAndGetLatestToast(a, R.id.btnLogin));
         }
-        type(a, R.id.etPassword, "pass123");
-        click(a, R.id.btnLogin);
-        dialog(a, "PublicDialog");
+        typeIntoView(a, R.id.etPassword, "pass123");
+        clickViewAndGetLatestToast(a, R.id.btnLogin);
+        waitForShownAlertDialog(a.getSupportFragmentManager(), "PublicDialog");
         assertNull(a.getCircleDialog());
 
-        click(a, R.id.btnRegister);
+        clickViewAndGetLatestToast(a, R.id.btnRegister);
         RegisterActivity reg = Ui.follow(a);
-        type(reg, R.id.etUserName, "abc");
-        type(reg, R.id.etPassword, "pass123");
-        type(reg, R.id.etPassword2, "pass124");
-        click(reg, R.id.btnRegister);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        typeIntoView(reg, R.id.etUserName, "abc");
+        typeIntoView(reg, R.id.etPassword, "pass123");
+        typeIntoView(reg, R.id.etPassword2, "pass124");
+        assertEquals("两次输入的密码不一致", clickViewAndGetLatestToast(reg, R.id.btnRegister));
 
         config("NEED_SMS_VERIFICATION_CODE", "true");
-        click(a, R.id.btnRegister);
+        clickViewAndGetLatestToast(a, R.id.btnRegister);
         RegisterSMSActivity sms = Ui.follow(a);
-        type(sms, R.id.etPhone, "123");
-        click(sms, R.id.btnSendCode);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        type(sms, R.id.etUserName, "acct" + ++n);
-        type(sms, R.id.etPassword, "pass123");
-        type(sms, R.id.etPassword2, "pass123");
-        type(sms, R.id.etPhone, "13800000000");
-        type(sms, R.id.etCode, "000000");
-        click(sms, R.id.btnRegister);
-        toast("验证码错误");
+        typeIntoView(sms, R.id.etPhone, "123");
+        assertEquals("请输入正确的手机号", clickViewAndGetLatestToast(sms, R.id.btnSendCode));
+        typeIntoView(sms, R.id.etUserName, "acct" + ++n);
+        typeIntoView(sms, R.id.etPassword, "pass123");
+        typeIntoView(sms, R.id.etPassword2, "pass123");
+        typeIntoView(sms, R.id.etPhone, "13800000000");
+        typeIntoView(sms, R.id.etCode, "000000");
+        clickViewAndGetLatestToast(sms, R.id.btnRegister);
+        waitForToast("验证码错误");
         assertFalse(sms.isFinishing());
 
         ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
-        click(reset, R.id.tvCommitNet);
-        assertEquals("请输入商户单号", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.etOrderNumber, "NO1");
-        type(reset, R.id.etPassword, "pass123");
-        type(reset, R.id.etConfirmPassword, "pass124");
-        click(reset, R.id.tvCommitNet);
-        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入商户单号", clickViewAndGetLatestToast(reset, R.id.tvCommitNet));
+        typeIntoView(reset, R.id.etOrderNumber, "NO1");
+        typeIntoView(reset, R.id.etPassword, "pass123");
+        typeIntoView(reset, R.id.etConfirmPassword, "pass124");
+        assertEquals("两次密码输入不一致", clickViewAndGetLatestToast(reset, R.id.tvCommitNet));
         c.destroy();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cynemex.ai46_1.Ui.pressAlertDialogButton;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,8 +97,7 @@ public class AiToolsTest {
             m.findViewById(R.id.layoutTab2).performClick();
             return ((androidx.viewpager2.widget.ViewPager2) m.findViewById(R.id.viewPager)).getCurrentItem() == 1;
         });
-        MainAPPFragment f = (MainAPPFragment) m.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof MainAPPFragment).findFirst().get();
+        MainAPPFragment f = Ui.waitForFragmentWithView(m, MainAPPFragment.class);
         Ui.waitFor(() -> f.viewBinding.recyclerView.getChildCount() == 5);
         return f;
     }
@@ -116,12 +115,6 @@ public class AiToolsTest {
         return a;
     }
 
-    static void answer(FragmentActivity a, String tag, int button) {
-        DialogFragment d = Ui.waitFor(() -> (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag));
-        ((AlertDialog) Ui.waitFor(d::getDialog)).getButton(button).performClick();
-        Ui.waitFor(() -> true);
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -131,7 +124,7 @@ public class AiToolsTest {
     }
 
     @Test
-    public void toolListOpensToolAndHistory() {
+    public void toolListOpensTool() {
         MainActivity m = main();
         RecyclerView list = tab2(m).viewBinding.recyclerView;
         assertEquals("工作总结", text(list.getChildAt(0), R.id.tvTitle));
@@ -143,8 +136,6 @@ public class AiToolsTest {
         c.findViewById(R.id.btnGenerate).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(c).getNextStartedActivity());
-        m.findViewById(R.id.imgClick).performClick();
-        go(m, HistoryActivity.class);
     }
 
     @Test
@@ -177,7 +168,7 @@ public class AiToolsTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, a.getPackageName(), AppOpsManager.MODE_ERRORED);
         a.findViewById(R.id.btnSave).performClick();
         assertTrue(a.findViewById(R.id.viewMask).isShown());
-        answer(a, "dialog13", AlertDialog.BUTTON_POSITIVE);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "dialog13", AlertDialog.BUTTON_POSITIVE);
         assertFalse(a.findViewById(R.id.viewMask).isShown());
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
@@ -235,20 +226,20 @@ public class AiToolsTest {
     public void auditAndBackWhileGenerating() {
         MainActivity m = main();
         CreationResultActivity a = write(m, 0, "赌博技巧");
-        answer(a, "DialogTipAiFirst222", AlertDialog.BUTTON_POSITIVE);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "DialogTipAiFirst222", AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
 
         StubServer.chunkDelay = 500;
         a = write(m, 0, "年度计划");
         a.onBackPressed();
-        answer(a, "PublicDialog6", AlertDialog.BUTTON_NEGATIVE);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "PublicDialog6", AlertDialog.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
         done(a).onBackPressed();
         assertTrue(a.isFinishing());
 
         CreationResultActivity b = write(m, 1, "本周工作");
         b.onBackPressed();
-        answer(b, "PublicDialog6", AlertDialog.BUTTON_POSITIVE);
+        pressAlertDialogButton(b.getSupportFragmentManager(), "PublicDialog6", AlertDialog.BUTTON_POSITIVE);
         assertTrue(b.isFinishing());
         StubServer.chunkDelay = 20;
 

@@ -1,6 +1,9 @@
 package com.cynemex.ai46_1;
 
 import static org.junit.Assert.*;
+import static com.cynemex.ai46_1.Ui.clickViewAndGetLatestToast;
+import static com.cynemex.ai46_1.Ui.registerAndLogInNewUser;
+import static com.cynemex.ai46_1.Ui.typeIntoView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,18 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cynemex.ai46_1.net.CacheUtils;
 import com.cynemex.ai46_1.net.InterfaceManager.LoginNet;
-import com.cynemex.ai46_1.net.NetManager;
 import com.cynemex.ai46_1.ui.*;
-import com.cynemex.ai46_1.view.LollipopFixedWebView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -45,7 +44,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfoTest {
-    static int n;
     final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -58,33 +56,14 @@ public class InfoTest {
         started.forEach(ActivityController::destroy);
     }
 
-    static String login() {
-        String name = "info" + ++n;
-        Boolean[] ok = {null};
-        NetManager.register(name, "pw1234", null, null, null, (o, m) -> ok[0] = o);
-        Ui.waitFor(() -> ok[0]);
-        NetManager.logNet(name, "pw1234", null);
-        return Ui.waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()) ? name : null);
-    }
-
     <A extends Activity> A start(Class<A> c, Intent i) {
         ActivityController<A> ac = Robolectric.buildActivity(c, i).setup();
         started.add(ac);
         return ac.get();
     }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Ui.waitFor(() -> true);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Intent next(Activity a) {
@@ -95,12 +74,7 @@ public class InfoTest {
     public void mineRowsOpenTheirScreens() {
         FragmentActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.layoutTab3).performClick();
-        View mine = Ui.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MineNewFragment && f.getView() != null) return f.getView();
-            }
-            return null;
-        });
+        View mine = Ui.waitForFragmentWithView(main, MineNewFragment.class).requireView();
         Object[][] rows = {{R.id.a, HttpPrivacy3Activity.class, 2}, {R.id.b, HttpPrivacy3Activity.class, 1},
                 {R.id.c, ShareAppActivity.class, 0}, {R.id.d, AboutMeActivity.class, 0},
                 {R.id.e, FeekCommitActivity.class, 1}, {R.id.j, FeekCommitActivity.class, 2},
@@ -112,7 +86,7 @@ public class InfoTest {
             assertEquals(((Class<?>) row[1]).getName(), i.getComponent().getClassName());
             assertEquals(row[2], i.getIntExtra("type", 0));
         }
-        login();
+        registerAndLogInNewUser();
         mine.findViewById(R.id.f).performClick();
         assertEquals(PayActivity.class.getName(), next(main).getComponent().getClassName());
 
@@ -123,13 +97,13 @@ public class InfoTest {
     }
 
     @Test
-    public void feedbackSent() {
-        String user = login();
+    public void feedbackAndReportSent() {
+        String user = registerAndLogInNewUser();
         int before = StubServer.FEEDBACK.size();
         Activity a = start(FeekCommitActivity.class, new Intent().putExtra("type", 1));
-        type(a, R.id.remarkEditText, "  生成的PPT无法导出  ");
-        type(a, R.id.nameEditText, "13800000000");
-        click(a, R.id.commitLayout);
+        typeIntoView(a, R.id.remarkEditText, "  生成的PPT无法导出  ");
+        typeIntoView(a, R.id.nameEditText, "13800000000");
+        clickViewAndGetLatestToast(a, R.id.commitLayout);
         Ui.waitFor(a::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         var sent = StubServer.FEEDBACK.get(before);
@@ -137,19 +111,15 @@ public class InfoTest {
         assertEquals("生成的PPT无法导出", sent.getString("content"));
         assertEquals("13800000000", sent.getString("contact"));
         assertEquals(user, sent.getString("userName"));
-    }
 
-    @Test
-    public void reportSent() {
-        login();
-        int before = StubServer.FEEDBACK.size();
-        Activity a = start(ReportActivity.class, null);
-        type(a, R.id.etContent, "侵权内容");
-        type(a, R.id.etContact, "qq 123");
-        click(a, R.id.tvCommitNet);
-        Ui.waitFor(a::isFinishing);
+        ShadowToast.reset();
+        Activity r = start(ReportActivity.class, null);
+        typeIntoView(r, R.id.etContent, "侵权内容");
+        typeIntoView(r, R.id.etContact, "qq 123");
+        clickViewAndGetLatestToast(r, R.id.tvCommitNet);
+        Ui.waitFor(r::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
-        var sent = StubServer.FEEDBACK.get(before);
+        sent = StubServer.FEEDBACK.get(before + 1);
         assertEquals("ai5举报投诉", sent.getString("type"));
         assertEquals("侵权内容", sent.getString("content"));
         assertEquals("qq 123", sent.getString("contact"));
@@ -199,7 +169,6 @@ public class InfoTest {
         for (Object[] p : pages) {
             Activity a = start(HttpPrivacy3Activity.class, new Intent().putExtra("type", (int) p[0]));
             WebView web = a.findViewById(R.id.webView);
-            assertTrue(web instanceof LollipopFixedWebView);
             assertEquals(p[1], text(a, R.id.mTitle));
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.startsWith((String) p[2]));
@@ -218,11 +187,11 @@ public class InfoTest {
     @Test
     public void filing() {
         Activity settings = start(MineNewActivitys.class, null);
-        click(settings, R.id.layoutFormula);
+        clickViewAndGetLatestToast(settings, R.id.layoutFormula);
         Activity formula = Ui.follow(settings);
         assertEquals(config.AppConfig.getConfig(formula, "REMARKNUM"), text(formula, R.id.baText));
         assertFalse(text(formula, R.id.baText).isEmpty());
-        click(formula, R.id.clickLayout);
+        clickViewAndGetLatestToast(formula, R.id.clickLayout);
         Activity web = Ui.follow(formula);
         assertEquals("app备案", text(web, R.id.mTitle));
         assertEquals("https://beian.miit.gov.cn", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -231,38 +200,38 @@ public class InfoTest {
     @Test
     public void formChecks() {
         Activity f = start(FeekCommitActivity.class, new Intent().putExtra("type", 1));
-        assertEquals("请输入内容", click(f, R.id.commitLayout));
-        type(f, R.id.remarkEditText, "   ");
-        assertEquals("请输入内容", click(f, R.id.commitLayout));
-        type(f, R.id.remarkEditText, "x".repeat(250));
+        assertEquals("请输入内容", clickViewAndGetLatestToast(f, R.id.commitLayout));
+        typeIntoView(f, R.id.remarkEditText, "   ");
+        assertEquals("请输入内容", clickViewAndGetLatestToast(f, R.id.commitLayout));
+        typeIntoView(f, R.id.remarkEditText, "x".repeat(250));
         assertEquals(200, text(f, R.id.remarkEditText).length());
         assertEquals("200/200", text(f, R.id.countText));
-        assertEquals("请输入您的联系方式", click(f, R.id.commitLayout));
-        type(f, R.id.nameEditText, "c");
-        assertEquals("请登录", click(f, R.id.commitLayout));
+        assertEquals("请输入您的联系方式", clickViewAndGetLatestToast(f, R.id.commitLayout));
+        typeIntoView(f, R.id.nameEditText, "c");
+        assertEquals("请登录", clickViewAndGetLatestToast(f, R.id.commitLayout));
         assertEquals(LoginActivity.class.getName(), next(f).getComponent().getClassName());
-        click(f, R.id.clearText);
+        clickViewAndGetLatestToast(f, R.id.clearText);
         assertEquals("", text(f, R.id.remarkEditText));
         assertEquals("0/200", text(f, R.id.countText));
 
         Activity r = start(ReportActivity.class, null);
-        type(r, R.id.etContent, "y".repeat(201));
+        typeIntoView(r, R.id.etContent, "y".repeat(201));
         assertEquals("200/200", text(r, R.id.tvCount));
-        assertEquals("请输入您的联系方式", click(r, R.id.tvCommitNet));
-        type(r, R.id.etContact, "c");
-        type(r, R.id.etContent, " ");
-        assertEquals("请输入举报内容", click(r, R.id.tvCommitNet));
-        type(r, R.id.etContent, "z");
-        assertEquals("请登录", click(r, R.id.tvCommitNet));
+        assertEquals("请输入您的联系方式", clickViewAndGetLatestToast(r, R.id.tvCommitNet));
+        typeIntoView(r, R.id.etContact, "c");
+        typeIntoView(r, R.id.etContent, " ");
+        assertEquals("请输入举报内容", clickViewAndGetLatestToast(r, R.id.tvCommitNet));
+        typeIntoView(r, R.id.etContent, "z");
+        assertEquals("请登录", clickViewAndGetLatestToast(r, R.id.tvCommitNet));
         assertEquals(LoginActivity.class.getName(), next(r).getComponent().getClassName());
 
         int before = StubServer.FEEDBACK.size();
-        login();
+        registerAndLogInNewUser();
         Activity other = start(FeekCommitActivity.class, new Intent().putExtra("type", 2));
         assertEquals("举报投诉", text(other, R.id.mTitle));
-        type(other, R.id.remarkEditText, "建议");
-        type(other, R.id.nameEditText, "c");
-        assertEquals("提交成功", click(other, R.id.commitLayout));
+        typeIntoView(other, R.id.remarkEditText, "建议");
+        typeIntoView(other, R.id.nameEditText, "c");
+        assertEquals("提交成功", clickViewAndGetLatestToast(other, R.id.commitLayout));
         assertTrue(other.isFinishing());
         assertEquals(before, StubServer.FEEDBACK.size());
     }

@@ -3,6 +3,9 @@ package com.cynemex.ai46_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cynemex.ai46_1.Ui.pressAlertDialogButton;
+import static com.cynemex.ai46_1.Ui.waitForShownAlertDialog;
+import static com.cynemex.ai46_1.Ui.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +18,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import com.cynemex.ai46_1.databinding.FragmentMineMainBinding;
 import com.cynemex.ai46_1.entity.PPTBean;
 import com.cynemex.ai46_1.net.CacheUtils;
 import com.cynemex.ai46_1.net.InterfaceManager.LoginNet;
-import com.cynemex.ai46_1.net.NetManager;
 import com.cynemex.ai46_1.ui.CreationMainFragment;
 import com.cynemex.ai46_1.ui.EditOutlineActivity;
 import com.cynemex.ai46_1.ui.MainActivity;
@@ -78,11 +78,8 @@ public class PptTest {
     }
 
     void login(boolean paid) {
-        String u = "ppt" + System.nanoTime();
-        NetManager.register(u, "pw1234", null, null, null, (ok, m) -> NetManager.logNet(u, "pw1234", null));
-        Ui.waitFor(() -> u.equals(CacheUtils.getUserPassword().getUserName()));
-        if (paid) StubServer.makePaid(u);
-        user = u;
+        user = Ui.registerAndLogInNewUser();
+        if (paid) StubServer.makePaid(user);
     }
 
     void open(String status) {
@@ -103,26 +100,10 @@ public class PptTest {
         Ui.waitFor(() -> true);
     }
 
-    static DialogFragment dialog(FragmentManager fm, String tag) {
-        return Ui.waitFor(() -> {
-            DialogFragment d = (DialogFragment) fm.findFragmentByTag(tag);
-            return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
-        });
-    }
-
-    static void answer(FragmentManager fm, String tag, int button) {
-        ((AlertDialog) dialog(fm, tag).getDialog()).getButton(button).performClick();
-        Ui.waitFor(() -> true);
-    }
-
-    static void toast(String text) {
-        Ui.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** "Next", then DialogNetAffirm: positive edits the outline, negative makes the deck at once. */
     void next(int button) {
         tap(b.C);
-        answer(f.getChildFragmentManager(), "DialogNetAffirm", button);
+        pressAlertDialogButton(f.getChildFragmentManager(), "DialogNetAffirm", button);
     }
 
     PPTResultActivity result(Activity from, String title) {
@@ -138,7 +119,7 @@ public class PptTest {
         open("下一步");
         assertEquals("生成语言：中文", b.B.getText().toString());
         b.B.performClick();
-        ((AlertDialog) dialog(f.getChildFragmentManager(), "DialogStyle").getDialog()).getListView().performItemClick(null, 2, 2);
+        waitForShownAlertDialog(f.getChildFragmentManager(), "DialogStyle").getListView().performItemClick(null, 2, 2);
         assertEquals("生成语言：English", b.B.getText().toString());
         b.a.setText("人工智能的发展");
         assertEquals("7/3000", b.F.getText().toString());
@@ -158,7 +139,7 @@ public class PptTest {
         b.n.performClick();
         b.l.performClick();
         ShadowActivity sa = shadowOf(main.get());
-        Intent pick = sa.getNextStartedActivityForResult().intent;
+        Intent pick = sa.getNextStartedActivity();
         assertEquals("com.cynemex.ai46_1.ui.PictureAllActivity", pick.getComponent().getClassName());
         File doc = new File(main.get().getFilesDir(), "季度工作总结.docx");
         Files.write(doc.toPath(), "本季度完成了三个项目".getBytes("UTF-8"));
@@ -240,9 +221,9 @@ public class PptTest {
         item(m, 0, R.id.rootSearchHistory).performClick();
         PPTResultActivity r = result(main.get(), "新的PPT");
         r.viewBinding.btnExport.performClick();
-        answer(r.getSupportFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
+        pressAlertDialogButton(r.getSupportFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
         String path = Ui.waitFor(() -> AppUtils.getHistoryList().get(1).getDownFilePath());
-        toast("保存成功,位置：" + path);
+        waitForToast("保存成功,位置：" + path);
     }
 
     @Test
@@ -255,17 +236,17 @@ public class PptTest {
         FragmentMineMainBinding m = mineTab();
         MineNewFragment mine = (MineNewFragment) main.get().getSupportFragmentManager().findFragmentByTag("f2");
         item(m, 0, R.id.tvClickExImport).performClick();
-        answer(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
+        pressAlertDialogButton(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
         Ui.waitFor(() -> AppUtils.getHistoryList().get(0).getDownFilePath() != null);
         String path = AppUtils.getHistoryList().get(0).getDownFilePath();
-        toast("保存成功,位置：" + path);
+        waitForToast("保存成功,位置：" + path);
         assertTrue(new File(path).length() > 0);
         ShadowToast.reset();
         item(m, 0, R.id.tvClickExImport).performClick();
-        answer(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
-        toast("保存成功,位置：" + path);
+        pressAlertDialogButton(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
+        waitForToast("保存成功,位置：" + path);
         item(m, 0, R.id.tvClickDelete).performClick();
-        answer(main.get().getSupportFragmentManager(), "publicDialog9", DialogInterface.BUTTON_POSITIVE);
+        pressAlertDialogButton(main.get().getSupportFragmentManager(), "publicDialog9", DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppUtils.getHistoryList().isEmpty());
         assertEquals(View.VISIBLE, m.m.getVisibility());
         assertEquals(View.GONE, m.n.getVisibility());
@@ -278,13 +259,13 @@ public class PptTest {
         b.a.setText("人工智能的发展");
         tap(b.C);
         FragmentManager fm = main.get().getSupportFragmentManager();
-        dialog(fm, "DialogHintVip");
+        waitForShownAlertDialog(fm, "DialogHintVip");
         assertNull(f.getChildFragmentManager().findFragmentByTag("DialogNetAffirm"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
-        answer(fm, "DialogHintVip", DialogInterface.BUTTON_POSITIVE);
+        pressAlertDialogButton(fm, "DialogHintVip", DialogInterface.BUTTON_POSITIVE);
         PayActivity pay = Ui.follow(main.get());
         tap(pay.viewBinding.btnPay);
-        toast("支付未完成，请稍后重试");
+        waitForToast("支付未完成，请稍后重试");
         assertTrue(!pay.isFinishing());
         StubServer.makePaid(user);
         tap(pay.viewBinding.btnPay);
@@ -299,17 +280,17 @@ public class PptTest {
         open("下一步");
         b.a.setText("人工智能");
         tap(b.C);
-        dialog(f.getChildFragmentManager(), "PublicDialog");
+        waitForShownAlertDialog(f.getChildFragmentManager(), "PublicDialog");
         login(false);
         b.a.setText("   ");
         tap(b.C);
-        toast("请输入主题内容");
+        waitForToast("请输入主题内容");
         b.h.performClick();
         tap(b.C);
-        toast("请输入大纲内容");
+        waitForToast("请输入大纲内容");
         b.n.performClick();
         tap(b.C);
-        toast("请上传文档");
+        waitForToast("请上传文档");
         b.g.performClick();
         b.a.setText(new String(new char[3100]).replace('\0', '字'));
         assertEquals("3000/3000", b.F.getText().toString());
@@ -318,7 +299,7 @@ public class PptTest {
         StubServer.makePaid(user);
         b.a.setText("网络赌博的危害");
         tap(b.C);
-        dialog(f.getChildFragmentManager(), "DialogTipAi2");
+        waitForShownAlertDialog(f.getChildFragmentManager(), "DialogTipAi2");
         assertNull(f.getChildFragmentManager().findFragmentByTag("DialogNetAffirm"));
     }
 
@@ -336,19 +317,19 @@ public class PptTest {
         Ui.waitFor(() -> "下一步".contentEquals(b.x.getText()));
         shadowOf(cm).setActiveNetworkInfo(null);
         tap(b.C);
-        toast("无网络连接，请检查网络设置");
+        waitForToast("无网络连接，请检查网络设置");
         shadowOf(cm).setActiveNetworkInfo(net);
 
         System.setProperty("ppt.base.url", "http://127.0.0.1:9");
         next(DialogInterface.BUTTON_NEGATIVE);
-        toast("生成失败，请重试");
+        waitForToast("生成失败，请重试");
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         b.t.measure(0, 0);
         b.t.layout(0, 0, 720, 100);
         b.t.findViewHolderForAdapterPosition(1).itemView.performClick();
         Ui.waitFor(() -> "请重新选择模板".contentEquals(b.x.getText()));
         tap(b.C);
-        toast("请选择模板");
+        waitForToast("请选择模板");
 
         ThemeSelectActivity t = Robolectric.buildActivity(ThemeSelectActivity.class).setup().get();
         TextView title = t.findViewById(R.id.mTitle);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,10 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 1 (start: privacy, consent, main screen) and job 2 (the main screen's tabs, tip and back). */
+/** Job 1 (start: privacy, consent, main screen) and job 2 (the main screen's tabs, tip, no-network toast and back). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
@@ -65,8 +67,11 @@ public class StartTest {
         MainActivity main = first.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("DialogTipAiFirst") instanceof DialogTipAiFirst);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, second.getSupportFragmentManager().findFragmentByTag("DialogTipAiFirst"));
+        assertEquals("无网络连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
 
         ActivityMainBinding b = main.viewBinding;
         Thread.sleep(150);

@@ -44,3 +44,14 @@ abstract class BaseDialog : DialogFragment() {
 }
 
 internal fun <T : BaseDialog> T.typed(type: Int): T = apply { arguments = Bundle().apply { putInt("type", type) } }
+
+/** Passes the chosen button, "1" or "2", on; closing passes nothing. */
+abstract class ChoiceDialog(private val array: Int) : BaseDialog() {
+    protected var onChoice: ((String) -> Unit)? = null
+
+    override fun build(b: AlertDialog.Builder) = b.texts(array)
+
+    override fun answer(s: String) {
+        if (s != "@#") onChoice?.invoke(s)
+    }
+}

@@ -1,20 +1,11 @@
 package com.cynemex.ai46_1.dialog
 
-import androidx.appcompat.app.AlertDialog
 import com.xw.wsppt.R
 
-/** "1" edits the outline first, "2" generates the deck directly; closing chooses nothing. */
-class DialogNetAffirm : BaseDialog() {
-    private var callBack: ((String) -> Unit)? = null
-
-    override fun build(b: AlertDialog.Builder) = b.texts(R.array.dlg_net_affirm)
-
-    override fun answer(s: String) {
-        if (s != "@#") callBack?.invoke(s)
-    }
-
+/** "1" edits the outline first, "2" generates the deck directly. */
+class DialogNetAffirm : ChoiceDialog(R.array.dlg_net_affirm) {
     fun setCallBack(callBack: (String) -> Unit) {
-        this.callBack = callBack
+        onChoice = callBack
     }
 
     companion object {

@@ -14,7 +14,6 @@ public class CreateResponse {
     public static class Data {
         private String sid;
         private String title;
-        private String subTitle;
         private String coverImgSrc;
         /** Progress only: "building", "done" or "build_failed". */
         private String pptStatus;
@@ -25,8 +24,6 @@ public class CreateResponse {
         public void setSid(String sid) { this.sid = sid; }
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
-        public String getSubTitle() { return subTitle; }
-        public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
         public String getCoverImgSrc() { return coverImgSrc; }
         public void setCoverImgSrc(String coverImgSrc) { this.coverImgSrc = coverImgSrc; }
         public String getPptStatus() { return pptStatus; }

@@ -1,7 +1,6 @@
 package com.cynemex.ai46_1.ext
 
 import android.content.Context
-import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.cynemex.ai46_1.dialog.DialogHintVip
 import com.cynemex.ai46_1.entity.EventRefresh
@@ -9,6 +8,7 @@ import com.cynemex.ai46_1.net.CacheUtils
 import com.cynemex.ai46_1.net.NetManager
 import com.cynemex.ai46_1.net.constants.FeatureEnum
 import com.cynemex.ai46_1.util.PermissionUtils
+import com.cynemex.ai46_1.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 /** Refreshes the user's use count and VIP state from the backend, then runs block. */
@@ -38,4 +38,4 @@ fun ensureWriteAndReadPermission(activity: FragmentActivity, granted: () -> Unit
         })
 }
 
-fun Context.toast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+fun Context.toast(msg: String) = ToastUtils.showToast(this, msg)

@@ -136,7 +136,6 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
         dialog.show(supportFragmentManager, "DialogPPTSave")
     }
 
-    /** Reuses the downloaded file while it exists; otherwise downloads into a new .ppt file. */
     private fun export() {
         val item = bean ?: return
         val path = item.downFilePath

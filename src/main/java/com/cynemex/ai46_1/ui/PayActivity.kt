@@ -12,17 +12,17 @@ class PayActivity : BaseActivity<ActivityPayBinding>() {
     override fun initContentView(savedInstanceState: Bundle?): Int = R.layout.activity_pay
 
     override fun init() {
-        getCustomTitle(getString(R.string.pay_title))
+        getCustomTitle("开通会员")
         viewBinding.btnPay.setOnClickListener {
             showLoadDialog(false)
             NetManager.pay { ok, msg ->
                 if (isDestroyed) return@pay
                 hideLoadDialog()
                 if (ok) {
-                    toast(getString(R.string.pay_ok))
+                    toast("开通成功")
                     finish()
                 } else {
-                    toast(if (TextUtils.isEmpty(msg)) getString(R.string.pay_fail) else msg)
+                    toast(if (TextUtils.isEmpty(msg)) "支付未完成" else msg)
                 }
             }
         }

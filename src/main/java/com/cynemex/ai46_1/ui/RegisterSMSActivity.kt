@@ -1,6 +1,7 @@
 package com.cynemex.ai46_1.ui
 
 import android.os.Bundle
+import android.view.View
 import com.xw.wsppt.R
 import com.cynemex.ai46_1.databinding.ActivityRegisterSmsBinding
 import com.cynemex.ai46_1.net.NetManager
@@ -8,10 +9,11 @@ import com.cynemex.ai46_1.util.ToastUtils
 
 class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
 
-    override fun initContentView(savedInstanceState: Bundle?): Int = R.layout.activity_register_sms
+    override fun initContentView(savedInstanceState: Bundle?): Int = R.layout.activity_register
 
     override fun init() {
         getCustomTitle("注册")
+        viewBinding.layoutSms.visibility = View.VISIBLE
         viewBinding.btnSendCode.setOnClickListener {
             val phone = viewBinding.etPhone.text.toString()
             val error = phoneError(phone)

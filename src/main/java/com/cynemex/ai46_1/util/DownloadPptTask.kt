@@ -2,7 +2,7 @@ package com.cynemex.ai46_1.util
 
 import android.app.Activity
 import com.cynemex.ai46_1.entity.EventRefresh
-import okhttp3.OkHttpClient
+import com.cynemex.ai46_1.net.HttpManager
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -11,9 +11,8 @@ class DownloadPptTask(activity: Activity) {
     fun execute(vararg params: String) {
         Thread {
             val ok = try {
-                OkHttpClient().newCall(Request.Builder().url(params[0]).build()).execute().use { response ->
-                    response.isSuccessful && response.body != null &&
-                        File(params[1]).outputStream().use { response.body!!.byteStream().copyTo(it) } > 0
+                HttpManager.CLIENT.newCall(Request.Builder().url(params[0]).build()).execute().use { response ->
+                    response.isSuccessful && File(params[1]).outputStream().use { response.body!!.byteStream().copyTo(it) } > 0
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
