@@ -1,8 +1,9 @@
 // Stand-in, on loopback, for the three servers the app talks to and that can't be had here:
 //  /backend  the app's backend: register (SMS code 123456 when NEED_SMS_VERIFICATION_CODE is on), login,
 //            token refresh, one-key token exchange, configs, switch config, feedback, password reset by
-//            order number, account deletion, use count, billing. Users live in memory. Billing answers
-//            unpaid and grants no free use; only makePaid (a test's own call) makes a user paid.
+//            order number, account deletion (a password user must give the password), use count, billing.
+//            Users live in memory. Billing answers unpaid and grants no free use; only makePaid (a test's own
+//            call) makes a user paid.
 //  /ai       the AI text service: audit by the black words, a reply made from the prompt, streamed.
 //  /ppt      the PPT service: checks the AuthSigner signature; templates, an outline made from the
 //            input, generation that is done after a few progress polls; /files serves cover and deck
@@ -187,6 +188,7 @@ public class StubServer {
                 FEEDBACK.add(b);
                 return r(0, "提交成功", null);
             case "/api/user/delete":
+                if (!empty(me.pwd) && !me.pwd.equals(pwd)) return r(1, "密码错误，注销失败", null);
                 USERS.remove(me.name);
                 return r(0, "注销成功", null);
             case "/api/ai/useCount/add":

@@ -195,10 +195,13 @@ public class AccountTest {
         clickViewAndGetLatestToast(a, R.id.layoutCancelAccount);
         pressAlertDialogButton(a.getSupportFragmentManager(), "DialogCancel", BUTTON_POSITIVE);
         waitForToast("请输入内容");
-        clickViewAndGetLatestToast(a, R.id.layoutCancelAccount);
-        edit(waitForShownAlertDialog(a.getSupportFragmentManager(), "DialogCancel").getWindow().getDecorView()).setText(Ui.PASSWORD_OF_NEW_USERS);
-        pressAlertDialogButton(a.getSupportFragmentManager(), "DialogCancel", BUTTON_POSITIVE);
-        pressAlertDialogButton(a.getSupportFragmentManager(), "PublicDialog", BUTTON_POSITIVE);
+        confirmAccountDeletion(a, "notmypw");
+        waitForToast("密码错误，注销失败");
+        assertEquals(name, CacheUtils.getUserPassword().getUserName());
+        String token = CacheUtils.getLoginData().token;
+        NetManager.logNet(name, Ui.PASSWORD_OF_NEW_USERS, null);
+        Ui.waitFor(() -> !token.equals(CacheUtils.getLoginData().token));
+        confirmAccountDeletion(a, Ui.PASSWORD_OF_NEW_USERS);
         waitForToast("注销成功");
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutLoginTip).getVisibility());
         assertEquals("", CacheUtils.getUserPassword().getUserName());
@@ -206,6 +209,13 @@ public class AccountTest {
         NetManager.register(name, "pass123", null, null, null, (o, m) -> ok[0] = o);
         assertTrue(Ui.waitFor(() -> ok[0]));
         c.destroy();
+    }
+
+    static void confirmAccountDeletion(MineNewActivitys a, String password) {
+        clickViewAndGetLatestToast(a, R.id.layoutCancelAccount);
+        edit(waitForShownAlertDialog(a.getSupportFragmentManager(), "DialogCancel").getWindow().getDecorView()).setText(password);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "DialogCancel", BUTTON_POSITIVE);
+        pressAlertDialogButton(a.getSupportFragmentManager(), "PublicDialog", BUTTON_POSITIVE);
     }
 
     @Test

@@ -38,14 +38,14 @@ public class InterfaceManager {
             }
         }
 
-        public static void logoutAccount(String reason) {
-            HttpManager.async("/api/user/delete", HttpManager.body("reason", reason), o -> {
+        public static void logoutAccount(String password) {
+            HttpManager.async("/api/user/delete", HttpManager.body("password", password), o -> {
                 if (HttpManager.ok(o)) CacheUtils.exitLogin();
                 EventBus.getDefault().post(new DeleteUserEvent(HttpManager.ok(o), HttpManager.msg(o)));
             });
         }
 
-        /** For one-key users, who give no reason. */
+        /** For one-key users, who have no password to give. */
         public static void logoutAccount2() {
             logoutAccount("");
         }
