@@ -113,7 +113,7 @@ public class AuthPageConfigurator extends AuthPageBase {
     authHelper.setActivityResultListener(new ActivityResultListener() {
       @Override
       public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.i("全屏竖屏样式", "requestcode=" + requestCode + ";resultcode=" + resultCode + ";data=" + data.toString());
+        Log.i("全屏竖屏样式", "requestcode=" + requestCode + ";resultcode=" + resultCode + ";data=" + data);
         if (requestCode == 1002) {
           if (resultCode == 1) {
             authHelper.quitLoginPage();

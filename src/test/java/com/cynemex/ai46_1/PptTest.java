@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +247,10 @@ public class PptTest {
         item(m, 0, R.id.tvClickExImport).performClick();
         pressAlertDialogButton(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_NEGATIVE);
         waitForToast("保存成功,位置：" + path);
+        item(m, 0, R.id.tvClickExImport).performClick();
+        pressAlertDialogButton(mine.getChildFragmentManager(), "DialogPPTSave", DialogInterface.BUTTON_POSITIVE);
+        Intent open = shadowOf(main.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.ms-powerpoint", open.getType());
         item(m, 0, R.id.tvClickDelete).performClick();
         pressAlertDialogButton(main.get().getSupportFragmentManager(), "publicDialog9", DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppUtils.getHistoryList().isEmpty());
@@ -304,7 +310,7 @@ public class PptTest {
     }
 
     @Test
-    public void failurePaths() {
+    public void failurePaths() throws Exception {
         login(true);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo net = cm.getActiveNetworkInfo();
@@ -320,6 +326,9 @@ public class PptTest {
         waitForToast("无网络连接，请检查网络设置");
         shadowOf(cm).setActiveNetworkInfo(net);
 
+        next(DialogInterface.BUTTON_NEGATIVE);
+        result(main.get(), "人工智能");
+        b.a.setText("人工智能");
         System.setProperty("ppt.base.url", "http://127.0.0.1:9");
         next(DialogInterface.BUTTON_NEGATIVE);
         waitForToast("生成失败，请重试");
@@ -339,5 +348,20 @@ public class PptTest {
         tap(title);
         Ui.waitFor(() -> "确认".contentEquals(title.getText()));
         assertEquals(View.VISIBLE, t.viewBinding.recyclerView.getVisibility());
+
+        // Leaving the first tab while its template list loads: the late answer must not crash.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("ppt.base.url", "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            Socket call = silent.accept();
+            left.destroy();
+            call.close();
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

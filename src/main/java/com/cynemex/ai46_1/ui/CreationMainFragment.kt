@@ -308,7 +308,11 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                                 intent.data = Uri.parse(
                                     "package:" + requireActivity().packageName
                                 )
-                                mySaveActivityLauncher.launch(intent)
+                                try {
+                                    mySaveActivityLauncher.launch(intent)
+                                } catch (e: Exception) {
+                                    startActivity(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION))
+                                }
                             }
                             dialog.show(childFragmentManager, "dialog13")
                         } catch (e: Exception) {
@@ -458,8 +462,8 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         styleNetUtils!!.net(object :StyleNetUtils.ISTYLEUTILS{
             override fun callBack(jobClassInfos: List<ThemeDto>?) {
                 // The result may arrive off the main thread, so view updates are posted to the UI
-                // thread and skipped after destroy.
-                requireActivity().runOnUiThread {
+                // thread and skipped once the fragment has left its activity or been destroyed.
+                activity?.runOnUiThread {
                     try {
                         if(mFlagTagOndestory){
                             return@runOnUiThread
@@ -571,9 +575,11 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                     if(mFlagTagOndestory){
                         return@runNetworkIO
                     }
-                    if (response != null) {
-                        MyApplication.getInstance().createResponse =
-                            JSON.parseObject(response, CreateResponse::class.java)
+                    // A null or unparsable response clears the earlier run's createResponse.
+                    MyApplication.getInstance().createResponse = try {
+                        if (response != null) JSON.parseObject(response, CreateResponse::class.java) else null
+                    } catch (e: Exception) {
+                        null
                     }
                     // Success needs a parsed response with non-null data and code 0. Anything
                     // else, including a null response or a parse that yields null, ends in the

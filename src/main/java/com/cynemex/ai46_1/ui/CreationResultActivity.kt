@@ -75,8 +75,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             // access is now granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
-                    save()
-                    this.toast("保存成功")
+                    if (save().isNotEmpty()) this.toast("保存成功")
                 }
             }
         }
@@ -254,16 +253,14 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                     publicDialog.show(supportFragmentManager,"dialog13")
                 }else{
                     viewBinding.viewMask.visibility = View.GONE
-                    save()
-                    this.toast("保存成功")
+                    if (save().isNotEmpty()) this.toast("保存成功")
                 }
             }else{
                 // Below Android 11 the runtime permission is asked for; the first lambda runs when
                 // it is granted, the second when it is not.
                 viewBinding.viewMask.visibility = View.VISIBLE
                 ensureWriteAndReadPermission(this, {
-                    save()
-                    this.toast("保存成功")
+                    if (save().isNotEmpty()) this.toast("保存成功")
                     viewBinding.viewMask.visibility = View.GONE
                 },{
                     viewBinding.viewMask.visibility = View.GONE
@@ -291,11 +288,11 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                 }
             }
             // Each save overwrites the file with the full result text.
-            val outputStream = FileOutputStream(file)
-            outputStream.write(info.result.toByteArray())
-            outputStream.close()
+            FileOutputStream(file).use { it.write(info.result.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
+            this.toast("保存失败")
+            return ""
         }
         return file!!.absolutePath
     }
@@ -306,7 +303,6 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         getCustomTitle(mBean.title)
         Glide.with(this).asDrawable().load(R.drawable.load_ai_message).into(viewBinding.imgLoading)
         findViewById<ImageView>(R.id.imgClickFinish).setOnClickListener {
-            if (mNum == 1) EventBus.getDefault().post(EventRefresh(""))
             onBackPressed()
         }
         mSendDate = intent.getStringExtra("EXTRA_DATA")!!
@@ -329,9 +325,6 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             val dialog = PublicDialog.newInstance(6)
             dialog.setCallBack(object : IDialogCallBack2{
                 override fun ok(txt: String) {
-                    // mNum is checked again because generation may have finished while the dialog
-                    // was open.
-                    if (mNum == 1)EventBus.getDefault().post(EventRefresh(""))
                     // Stops the error callback from toasting or navigating after this finish.
                     s = true
                     finish()

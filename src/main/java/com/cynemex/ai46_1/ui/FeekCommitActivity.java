@@ -160,8 +160,8 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
 
     private void tab(int index) {
         mTag = index;
-        viewBinding.titleText.setText(index == 1 ? "举报内容：" : "反馈内容");
-        viewBinding.remarkEditText.setHint(index == 1 ? "请输入你要举报的内容" : "请输入你要反馈的内容");
+        viewBinding.titleText.setText(index == 1 ? "反馈内容" : "举报内容：");
+        viewBinding.remarkEditText.setHint(index == 1 ? "请输入你要反馈的内容" : "请输入你要举报的内容");
     }
 
 

@@ -214,7 +214,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     }
 
     /**
-     * If s is "1", the file is opened with the application/pdf MIME type. Any other value only
+     * If s is "1", the file is opened with the PowerPoint MIME type. Any other value only
      * shows a toast with the saved path.
      */
     private fun oversShared() {
@@ -222,7 +222,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
             FileOpenUtils.openFile(
                 requireActivity(),
                 file,
-                "application/pdf"
+                "application/vnd.ms-powerpoint"
             )
         } else {
             ToastUtils.showToast(

@@ -20,8 +20,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     }
 }
 
-private val special =
-    Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]")
+private val special = Pattern.compile("[^A-Za-z0-9]")
 
 fun phoneError(phone: String): String? = if (phone.matches(Regex("1\\d{10}"))) null else "请输入正确的手机号"
 

@@ -58,8 +58,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
                 ToastUtils.showToast(ResetPassWordActivity.this,"请输入6-16位的密码");
                 return;
             }
-            // This rejects only characters listed in the class. Others, such as spaces, are not
-            // caught by this check.
+            // Any character other than an ASCII letter or digit is rejected.
             if (hasSpecialCharacter(viewBinding.etPassword.getText().toString())){
                 ToastUtils.showToast(ResetPassWordActivity.this,"密码只能输入字母和数字");
                 return;
@@ -106,9 +105,9 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
     }
     private boolean hasSpecialCharacter(String string)
     {
-        // Covers ASCII and full-width punctuation. find() returns true on the first occurrence
-        // anywhere in the string.
-        Pattern pattern = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+        // find() returns true on the first character, anywhere in the string, that is not an ASCII
+        // letter or digit.
+        Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
         Matcher matcher = pattern.matcher(string.toString());
         return  matcher.find();
     }
