@@ -351,6 +351,7 @@ public class PptTest {
 
         // Leaving the first tab while its template list loads: the late answer must not crash.
         List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("ppt.base.url", "http://127.0.0.1:" + silent.getLocalPort());
@@ -360,7 +361,7 @@ public class PptTest {
             call.close();
             Thread.sleep(1000);
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(List.of(), crashes);
     }
