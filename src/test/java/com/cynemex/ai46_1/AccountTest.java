@@ -139,8 +139,8 @@ public class AccountTest {
         config("ONE_KEY_LOGIN_ENABLED", "true");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         View mine = Ui.waitForFragmentWithView(c.get(), MineNewFragment.class).requireView();
-        TextView user = mine.findViewById(R.id.r);
-        mine.findViewById(R.id.h).performClick();
+        TextView user = mine.findViewById(R.id.tvUserName);
+        mine.findViewById(R.id.ivHeader).performClick();
         Ui.waitFor(() -> user.getText().toString().startsWith("手机用户") && user.getVisibility() == View.VISIBLE);
         assertEquals("", CacheUtils.getUserPassword().getPassword());
         c.destroy();

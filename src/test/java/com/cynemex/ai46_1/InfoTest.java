@@ -75,11 +75,11 @@ public class InfoTest {
         FragmentActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.layoutTab3).performClick();
         View mine = Ui.waitForFragmentWithView(main, MineNewFragment.class).requireView();
-        Object[][] rows = {{R.id.a, HttpPrivacy3Activity.class, 2}, {R.id.b, HttpPrivacy3Activity.class, 1},
-                {R.id.c, ShareAppActivity.class, 0}, {R.id.d, AboutMeActivity.class, 0},
-                {R.id.e, FeekCommitActivity.class, 1}, {R.id.j, FeekCommitActivity.class, 2},
-                {R.id.l, MineNewActivitys.class, 0}, {R.id.f, LoginActivity.class, 0}, {R.id.i, LoginActivity.class, 0},
-                {R.id.h, LoginActivity.class, 0}, {R.id.r, LoginActivity.class, 0}};
+        Object[][] rows = {{R.id.tvPrivacyPolicy, HttpPrivacy3Activity.class, 2}, {R.id.tvUserAgreement, HttpPrivacy3Activity.class, 1},
+                {R.id.tvShareApp, ShareAppActivity.class, 0}, {R.id.tvAboutUs, AboutMeActivity.class, 0},
+                {R.id.tvFeedback, FeekCommitActivity.class, 1}, {R.id.tvReport, FeekCommitActivity.class, 2},
+                {R.id.tvSettings, MineNewActivitys.class, 0}, {R.id.tvVipCenter, LoginActivity.class, 0}, {R.id.tvLogin, LoginActivity.class, 0},
+                {R.id.ivHeader, LoginActivity.class, 0}, {R.id.tvUserName, LoginActivity.class, 0}};
         for (Object[] row : rows) {
             mine.findViewById((int) row[0]).performClick();
             Intent i = next(main);
@@ -87,7 +87,7 @@ public class InfoTest {
             assertEquals(row[2], i.getIntExtra("type", 0));
         }
         registerAndLogInNewUser();
-        mine.findViewById(R.id.f).performClick();
+        mine.findViewById(R.id.tvVipCenter).performClick();
         assertEquals(PayActivity.class.getName(), next(main).getComponent().getClassName());
 
         Activity about = start(AboutMeActivity.class, null);

@@ -88,7 +88,7 @@ public class PptTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         f = (CreationMainFragment) main.get().getSupportFragmentManager().findFragmentByTag("f0");
         b = f.viewBinding;
-        Ui.waitFor(() -> status.contentEquals(b.x.getText()));
+        Ui.waitFor(() -> status.contentEquals(b.textView.getText()));
     }
 
     /** ClickUtils lets one click a second through, by the wall clock. */
@@ -104,7 +104,7 @@ public class PptTest {
 
     /** "Next", then DialogNetAffirm: positive edits the outline, negative makes the deck at once. */
     void next(int button) {
-        tap(b.C);
+        tap(b.layoutCommit);
         pressAlertDialogButton(f.getChildFragmentManager(), "DialogNetAffirm", button);
     }
 
@@ -119,27 +119,27 @@ public class PptTest {
     public void deckFromTopic() {
         login(true);
         open("下一步");
-        assertEquals("生成语言：中文", b.B.getText().toString());
-        b.B.performClick();
+        assertEquals("生成语言：中文", b.tvLanguage.getText().toString());
+        b.tvLanguage.performClick();
         waitForShownAlertDialog(f.getChildFragmentManager(), "DialogStyle").getListView().performItemClick(null, 2, 2);
-        assertEquals("生成语言：English", b.B.getText().toString());
-        b.a.setText("人工智能的发展");
-        assertEquals("7/3000", b.F.getText().toString());
+        assertEquals("生成语言：English", b.tvLanguage.getText().toString());
+        b.etTopic.setText("人工智能的发展");
+        assertEquals("7/3000", b.tvTopicCount.getText().toString());
         next(DialogInterface.BUTTON_NEGATIVE);
         result(main.get(), "人工智能的发展");
         List<PPTBean> history = AppUtils.getHistoryList();
         assertEquals(1, history.size());
         assertEquals("人工智能的发展", history.get(0).getTitle());
         assertTrue(history.get(0).getPptUrl().startsWith(base + "/files/"));
-        assertEquals("", b.a.getText().toString());
+        assertEquals("", b.etTopic.getText().toString());
     }
 
     @Test
     public void deckFromDocument() throws Exception {
         login(true);
         open("下一步");
-        b.n.performClick();
-        b.l.performClick();
+        b.layoutTabDoc.performClick();
+        b.layoutDoc.performClick();
         ShadowActivity sa = shadowOf(main.get());
         Intent pick = sa.getNextStartedActivity();
         assertEquals("com.cynemex.ai46_1.ui.PictureAllActivity", pick.getComponent().getClassName());
@@ -148,22 +148,22 @@ public class PptTest {
         ArrayList<NormalFile> files = new ArrayList<>();
         files.add(new NormalFile(doc.getPath(), doc.getName(), doc.length(), 0));
         sa.receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickVideo", files));
-        assertEquals("季度工作总结.docx", b.P.getText().toString());
-        assertEquals(View.VISIBLE, b.q.getVisibility());
+        assertEquals("季度工作总结.docx", b.tvDocName.getText().toString());
+        assertEquals(View.VISIBLE, b.tvDeleteDoc.getVisibility());
         next(DialogInterface.BUTTON_NEGATIVE);
         result(main.get(), "季度工作总结");
-        assertEquals(View.GONE, b.q.getVisibility());
+        assertEquals(View.GONE, b.tvDeleteDoc.getVisibility());
     }
 
     @Test
     public void deckFromOutline() {
         login(true);
         open("下一步");
-        b.h.performClick();
-        b.I.performClick();
+        b.layoutTabOutline.performClick();
+        b.tvOutlineSample.performClick();
         String sample = main.get().getString(R.string.dgsl);
-        assertEquals(sample, b.b.getText().toString());
-        assertEquals(sample.length() + "/5000", b.G.getText().toString());
+        assertEquals(sample, b.etOutline.getText().toString());
+        assertEquals(sample.length() + "/5000", b.tvOutlineCount.getText().toString());
         next(DialogInterface.BUTTON_NEGATIVE);
         result(main.get(), "一、人工智能概述");
     }
@@ -172,7 +172,7 @@ public class PptTest {
     public void deckThroughOutlineEditor() {
         login(true);
         open("下一步");
-        b.a.setText("新能源汽车");
+        b.etTopic.setText("新能源汽车");
         next(DialogInterface.BUTTON_POSITIVE);
         EditOutlineActivity e = Ui.follow(main.get());
         Ui.waitFor(() -> e.viewBinding.btnGenerate.isEnabled());
@@ -201,9 +201,9 @@ public class PptTest {
     }
 
     static View item(FragmentMineMainBinding m, int i, int id) {
-        m.n.measure(0, 0);
-        m.n.layout(0, 0, 720, 3000);
-        return m.n.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+        m.recyclerHistory.measure(0, 0);
+        m.recyclerHistory.layout(0, 0, 720, 3000);
+        return m.recyclerHistory.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
     }
 
     @Test
@@ -216,7 +216,7 @@ public class PptTest {
         AppUtils.saveHistoryList(h);
         open("下一步");
         FragmentMineMainBinding m = mineTab();
-        assertEquals(View.VISIBLE, m.n.getVisibility());
+        assertEquals(View.VISIBLE, m.recyclerHistory.getVisibility());
         assertEquals("新的PPT", ((TextView) item(m, 0, R.id.tvTitle)).getText().toString());
         assertTrue(((TextView) item(m, 0, R.id.tvTime)).getText().toString().startsWith("今天 "));
         assertTrue(((TextView) item(m, 1, R.id.tvTime)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -254,16 +254,16 @@ public class PptTest {
         item(m, 0, R.id.tvClickDelete).performClick();
         pressAlertDialogButton(main.get().getSupportFragmentManager(), "publicDialog9", DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppUtils.getHistoryList().isEmpty());
-        assertEquals(View.VISIBLE, m.m.getVisibility());
-        assertEquals(View.GONE, m.n.getVisibility());
+        assertEquals(View.VISIBLE, m.tvNoHistory.getVisibility());
+        assertEquals(View.GONE, m.recyclerHistory.getVisibility());
     }
 
     @Test
     public void payCheckStopsUnpaidUser() {
         login(false);
         open("下一步");
-        b.a.setText("人工智能的发展");
-        tap(b.C);
+        b.etTopic.setText("人工智能的发展");
+        tap(b.layoutCommit);
         FragmentManager fm = main.get().getSupportFragmentManager();
         waitForShownAlertDialog(fm, "DialogHintVip");
         assertNull(f.getChildFragmentManager().findFragmentByTag("DialogNetAffirm"));
@@ -276,7 +276,7 @@ public class PptTest {
         StubServer.makePaid(user);
         tap(pay.viewBinding.btnPay);
         Ui.waitFor(pay::isFinishing);
-        assertEquals(View.VISIBLE, mineTab().g.getVisibility());
+        assertEquals(View.VISIBLE, mineTab().tvVipActive.getVisibility());
     }
 
     @Test
@@ -284,27 +284,27 @@ public class PptTest {
         LoginNet.loadConfigs();
         Ui.waitFor(() -> !CacheUtils.getConfig("AITOOL_PPT_APPID", "").isEmpty());
         open("下一步");
-        b.a.setText("人工智能");
-        tap(b.C);
+        b.etTopic.setText("人工智能");
+        tap(b.layoutCommit);
         waitForShownAlertDialog(f.getChildFragmentManager(), "PublicDialog");
         login(false);
-        b.a.setText("   ");
-        tap(b.C);
+        b.etTopic.setText("   ");
+        tap(b.layoutCommit);
         waitForToast("请输入主题内容");
-        b.h.performClick();
-        tap(b.C);
+        b.layoutTabOutline.performClick();
+        tap(b.layoutCommit);
         waitForToast("请输入大纲内容");
-        b.n.performClick();
-        tap(b.C);
+        b.layoutTabDoc.performClick();
+        tap(b.layoutCommit);
         waitForToast("请上传文档");
-        b.g.performClick();
-        b.a.setText(new String(new char[3100]).replace('\0', '字'));
-        assertEquals("3000/3000", b.F.getText().toString());
-        b.o.performClick();
-        assertEquals("0/3000", b.F.getText().toString());
+        b.layoutTabTopic.performClick();
+        b.etTopic.setText(new String(new char[3100]).replace('\0', '字'));
+        assertEquals("3000/3000", b.tvTopicCount.getText().toString());
+        b.tvClearTopic.performClick();
+        assertEquals("0/3000", b.tvTopicCount.getText().toString());
         StubServer.makePaid(user);
-        b.a.setText("网络赌博的危害");
-        tap(b.C);
+        b.etTopic.setText("网络赌博的危害");
+        tap(b.layoutCommit);
         waitForShownAlertDialog(f.getChildFragmentManager(), "DialogTipAi2");
         assertNull(f.getChildFragmentManager().findFragmentByTag("DialogNetAffirm"));
     }
@@ -316,28 +316,28 @@ public class PptTest {
         NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         open("获取模板失败，点击刷新");
-        assertEquals(View.VISIBLE, b.j.getVisibility());
-        b.a.setText("人工智能");
+        assertEquals(View.VISIBLE, b.tvThemeFail.getVisibility());
+        b.etTopic.setText("人工智能");
         shadowOf(cm).setActiveNetworkInfo(net);
-        tap(b.C);
-        Ui.waitFor(() -> "下一步".contentEquals(b.x.getText()));
+        tap(b.layoutCommit);
+        Ui.waitFor(() -> "下一步".contentEquals(b.textView.getText()));
         shadowOf(cm).setActiveNetworkInfo(null);
-        tap(b.C);
+        tap(b.layoutCommit);
         waitForToast("无网络连接，请检查网络设置");
         shadowOf(cm).setActiveNetworkInfo(net);
 
         next(DialogInterface.BUTTON_NEGATIVE);
         result(main.get(), "人工智能");
-        b.a.setText("人工智能");
+        b.etTopic.setText("人工智能");
         System.setProperty("ppt.base.url", "http://127.0.0.1:9");
         next(DialogInterface.BUTTON_NEGATIVE);
         waitForToast("生成失败，请重试");
         assertNull(shadowOf(main.get()).getNextStartedActivity());
-        b.t.measure(0, 0);
-        b.t.layout(0, 0, 720, 100);
-        b.t.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Ui.waitFor(() -> "请重新选择模板".contentEquals(b.x.getText()));
-        tap(b.C);
+        b.recyclerStyle.measure(0, 0);
+        b.recyclerStyle.layout(0, 0, 720, 100);
+        b.recyclerStyle.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Ui.waitFor(() -> "请重新选择模板".contentEquals(b.textView.getText()));
+        tap(b.layoutCommit);
         waitForToast("请选择模板");
 
         ThemeSelectActivity t = Robolectric.buildActivity(ThemeSelectActivity.class).setup().get();

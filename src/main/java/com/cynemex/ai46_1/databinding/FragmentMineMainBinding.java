@@ -11,30 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xw.wsppt.R;
 
 public class FragmentMineMainBinding extends ViewDataBinding {
-    public final RecyclerView n;
-    public final ImageView h;
-    public final TextView r;
-    public final View o, a, b, c, d, e, f, i, j, l, g, k, q, m, p;
+    public final RecyclerView recyclerHistory;
+    public final ImageView ivHeader;
+    public final TextView tvUserName;
+    public final View tvOpenVip, tvPrivacyPolicy, tvUserAgreement, tvShareApp, tvAboutUs, tvFeedback, tvVipCenter, tvLogin, tvReport, tvSettings, tvVipActive, tvWelcome, layoutLoginTip, tvNoHistory, viewMask;
 
     public FragmentMineMainBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        n = root.findViewById(R.id.n);
-        h = root.findViewById(R.id.h);
-        r = root.findViewById(R.id.r);
-        o = root.findViewById(R.id.o);
-        a = root.findViewById(R.id.a);
-        b = root.findViewById(R.id.b);
-        c = root.findViewById(R.id.c);
-        d = root.findViewById(R.id.d);
-        e = root.findViewById(R.id.e);
-        f = root.findViewById(R.id.f);
-        i = root.findViewById(R.id.i);
-        j = root.findViewById(R.id.j);
-        l = root.findViewById(R.id.l);
-        g = root.findViewById(R.id.g);
-        k = root.findViewById(R.id.k);
-        q = root.findViewById(R.id.q);
-        m = root.findViewById(R.id.m);
-        p = root.findViewById(R.id.p);
+        recyclerHistory = root.findViewById(R.id.recyclerHistory);
+        ivHeader = root.findViewById(R.id.ivHeader);
+        tvUserName = root.findViewById(R.id.tvUserName);
+        tvOpenVip = root.findViewById(R.id.tvOpenVip);
+        tvPrivacyPolicy = root.findViewById(R.id.tvPrivacyPolicy);
+        tvUserAgreement = root.findViewById(R.id.tvUserAgreement);
+        tvShareApp = root.findViewById(R.id.tvShareApp);
+        tvAboutUs = root.findViewById(R.id.tvAboutUs);
+        tvFeedback = root.findViewById(R.id.tvFeedback);
+        tvVipCenter = root.findViewById(R.id.tvVipCenter);
+        tvLogin = root.findViewById(R.id.tvLogin);
+        tvReport = root.findViewById(R.id.tvReport);
+        tvSettings = root.findViewById(R.id.tvSettings);
+        tvVipActive = root.findViewById(R.id.tvVipActive);
+        tvWelcome = root.findViewById(R.id.tvWelcome);
+        layoutLoginTip = root.findViewById(R.id.layoutLoginTip);
+        tvNoHistory = root.findViewById(R.id.tvNoHistory);
+        viewMask = root.findViewById(R.id.viewMask);
     }
 }

@@ -87,12 +87,12 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         // Stable ids must be set before setAdapter. RecyclerView rejects the change once the
         // adapter has observers.
         dataListAdapter!!.setHasStableIds(true)
-        (viewBinding!!.s.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        (viewBinding!!.recyclerTheme.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         // The animator is removed entirely, so the change-animation setting above no longer has
         // any effect.
-        viewBinding!!.s.setItemAnimator(null)
-        viewBinding!!.s.setAdapter(dataListAdapter)
-        viewBinding!!.s.setLayoutManager( GridLayoutManager(requireActivity(), 2))
+        viewBinding!!.recyclerTheme.setItemAnimator(null)
+        viewBinding!!.recyclerTheme.setAdapter(dataListAdapter)
+        viewBinding!!.recyclerTheme.setLayoutManager( GridLayoutManager(requireActivity(), 2))
     }
 
     private fun themeInit() {
@@ -103,18 +103,18 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
     @SuppressLint("ClickableViewAccessibility")
     override fun initData() {
         Glide.with(requireActivity()).asDrawable().load(R.drawable.load_ai_message)
-            .into(viewBinding!!.f)
+            .into(viewBinding!!.ivLoading)
         //滚动时隐藏键盘
-        viewBinding!!.r.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        viewBinding!!.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             KeyboardUtils.hideKeyboard(
                 requireActivity()
             )
         })
 
-        viewBinding!!.q.setOnClickListener {
+        viewBinding!!.tvDeleteDoc.setOnClickListener {
             clearDocMethod()
         }
-        viewBinding!!.C.setOnClickListener {
+        viewBinding!!.layoutCommit.setOnClickListener {
             // When canClick() returns false, nothing in the flow runs.
             if (!ClickUtils.canClick()) {
                 return@setOnClickListener
@@ -122,10 +122,10 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             // These status strings are the ones netTheme2 writes into the same button text. The
             // button's behaviour is keyed on that text, so any wording change must be made in both
             // places or these branches stop matching.
-            if(viewBinding!!.x.getText().equals("获取模板失败，点击刷新")){
+            if(viewBinding!!.textView.getText().equals("获取模板失败，点击刷新")){
                 netTheme()
                 return@setOnClickListener
-            }else if(viewBinding!!.x.getText().equals("请重新选择模板")){
+            }else if(viewBinding!!.textView.getText().equals("请重新选择模板")){
                 ToastUtils.showToast(requireActivity(), "请选择模板")
                 return@setOnClickListener
             }
@@ -151,27 +151,27 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                 return@setOnClickListener
             }
             // Each type needs its own input: non-blank text for 1 and 3, and a picked file for 2.
-            if(MyApplication.getInstance().createType==1 && TextUtils.isEmpty(viewBinding!!.a.getText().toString().trim())){
+            if(MyApplication.getInstance().createType==1 && TextUtils.isEmpty(viewBinding!!.etTopic.getText().toString().trim())){
                 ToastUtils.showToast(requireActivity(), "请输入主题内容")
                 return@setOnClickListener
-            }else if(MyApplication.getInstance().createType==3 && TextUtils.isEmpty(viewBinding!!.b.getText().toString().trim())){
+            }else if(MyApplication.getInstance().createType==3 && TextUtils.isEmpty(viewBinding!!.etOutline.getText().toString().trim())){
                 ToastUtils.showToast(requireActivity(), "请输入大纲内容")
                 return@setOnClickListener
             }else if(MyApplication.getInstance().createType==2 && MyApplication.getInstance().docFile==null){
                 ToastUtils.showToast(requireActivity(), "请上传文档")
                 return@setOnClickListener
             }
-            // The loading dialog is hidden at 157 when both checks pass. Otherwise only
+            // The loading dialog is hidden in the ensureUsePay block when both checks pass. Otherwise only
             // onRefreshData hides it, on EVENTREFRESH1.
             showLoadDialog(false)
             getAiUseCount(requireActivity()) {
                 ensureUsePay(requireActivity()) {
                     hideLoadDialog()
                     val text = when (MyApplication.getInstance().createType) {
-                        1 -> viewBinding!!.a.getText().toString()
+                        1 -> viewBinding!!.etTopic.getText().toString()
                         2 -> ""
-                        3 -> viewBinding!!.b.getText().toString()
-                        else -> viewBinding!!.a.getText().toString()
+                        3 -> viewBinding!!.etOutline.getText().toString()
+                        else -> viewBinding!!.etTopic.getText().toString()
                     }
                     val s =
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS.getKeyName(), "")
@@ -192,7 +192,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                     // reads it from MyApplication rather than from the views.
                     when (MyApplication.getInstance().createType) {
                         1 -> {
-                            MyApplication.getInstance().contentText=viewBinding!!.a.getText().toString()
+                            MyApplication.getInstance().contentText=viewBinding!!.etTopic.getText().toString()
                             toLineOut()
                         }
                         2 -> {
@@ -200,34 +200,34 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                             toLineOut()
                         }
                         3 -> {
-                            MyApplication.getInstance().contentText=viewBinding!!.b.getText().toString()
+                            MyApplication.getInstance().contentText=viewBinding!!.etOutline.getText().toString()
                             toLineOut()
                         }
                         else -> {
-                            MyApplication.getInstance().contentText=viewBinding!!.a.getText().toString()
+                            MyApplication.getInstance().contentText=viewBinding!!.etTopic.getText().toString()
                             toLineOut()
                         }
                     }
                 }
             }
         }
-        viewBinding!!.a.addTextChangedListener(watcher)
-        viewBinding!!.o.setOnClickListener {
-            viewBinding!!.a.setText("")
+        viewBinding!!.etTopic.addTextChangedListener(watcher)
+        viewBinding!!.tvClearTopic.setOnClickListener {
+            viewBinding!!.etTopic.setText("")
         }
-        viewBinding!!.p.setOnClickListener {
-            viewBinding!!.b.setText("")
+        viewBinding!!.tvClearOutline.setOnClickListener {
+            viewBinding!!.etOutline.setText("")
         }
         //如何使用
-        viewBinding!!.H.setOnClickListener {
+        viewBinding!!.tvHowToUse.setOnClickListener {
             HowToUseActivity.startIntent(requireActivity())
         }
-        viewBinding!!.I.setOnClickListener {
-            viewBinding!!.b.setText(getString(R.string.dgsl))
+        viewBinding!!.tvOutlineSample.setOnClickListener {
+            viewBinding!!.etOutline.setText(getString(R.string.dgsl))
             KeyboardUtils.hideKeyboard(requireActivity())
         }
         //大纲监听
-        viewBinding!!.b.addTextChangedListener(object : TextWatcher {
+        viewBinding!!.etOutline.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
             }
@@ -245,12 +245,12 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                 }
                 var s1 = editable.length.toString()
                 s1 += "/5000"
-                viewBinding!!.G.setText(s1)
+                viewBinding!!.tvOutlineCount.setText(s1)
             }
         })
         // Returning false lets the text box still handle the touch itself. Only the parent's
         // interception is turned off for the gesture and restored on ACTION_UP.
-        viewBinding!!.b.setOnTouchListener { v, event ->
+        viewBinding!!.etOutline.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // "我"已经不需要父类节点来管理滚动行为.告诉父类节点(无论有多少层)不要干预和拦截我的Touch事件
                 v.parent.requestDisallowInterceptTouchEvent(true);
@@ -267,7 +267,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             }
             false
         }
-        viewBinding!!.a.setOnTouchListener { v, event ->
+        viewBinding!!.etTopic.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // "我"已经不需要父类节点来管理滚动行为.告诉父类节点(无论有多少层)不要干预和拦截我的Touch事件
                 v.parent.requestDisallowInterceptTouchEvent(true);
@@ -285,8 +285,8 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             false
         }
 
-        viewBinding!!.l.setOnClickListener {
-            if(viewBinding!!.M.getVisibility()==View.VISIBLE){
+        viewBinding!!.layoutDoc.setOnClickListener {
+            if(viewBinding!!.tvUploadDoc.getVisibility()==View.VISIBLE){
                 // On API 30 and up, picking needs all-files access. Below that, the runtime
                 // storage permissions are requested instead. Both paths use request code 512,
                 // which onActivityResult expects.
@@ -360,23 +360,23 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         // setTag writes createType again from the type field, so the stored type follows the
         // selected tab rather than the reset value 1.
         setTag(type)
-        viewBinding!!.g.setOnClickListener {
+        viewBinding!!.layoutTabTopic.setOnClickListener {
             type=1
             setTag(type)
         }
-        viewBinding!!.n.setOnClickListener {
+        viewBinding!!.layoutTabDoc.setOnClickListener {
             type=2
             setTag(type)
         }
-        viewBinding!!.h.setOnClickListener {
+        viewBinding!!.layoutTabOutline.setOnClickListener {
             type=3
             setTag(type)
         }
         themeInit()
 
         MyApplication.getInstance().language=getString(R.string.zwjt)
-        viewBinding!!.B.setText("生成语言："+MyApplication.getInstance().language)
-        viewBinding!!.B.setOnClickListener {
+        viewBinding!!.tvLanguage.setText("生成语言："+MyApplication.getInstance().language)
+        viewBinding!!.tvLanguage.setOnClickListener {
             showDialogLange()
         }
     }
@@ -387,29 +387,29 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
      */
     private fun setTag(q: Int) {
         MyApplication.getInstance().createType=q
-        viewBinding!!.c.setImageResource(if(q==1) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
-        viewBinding!!.d.setImageResource(if(q==2) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
-        viewBinding!!.e.setImageResource(if(q==3) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
-        viewBinding!!.J.setVisibility(if(q==1)View.VISIBLE else View.INVISIBLE)
-        viewBinding!!.K.setVisibility(if(q==2)View.VISIBLE else View.INVISIBLE)
-        viewBinding!!.L.setVisibility(if(q==3)View.VISIBLE else View.INVISIBLE)
-        viewBinding!!.y.setTextColor(if(q==1) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
-        viewBinding!!.z.setTextColor(if(q==2) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
-        viewBinding!!.A.setTextColor(if(q==3) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
-        viewBinding!!.k.setVisibility(if(q==1) View.VISIBLE else View.GONE)
-        viewBinding!!.D.setVisibility(if(q==1) View.VISIBLE else View.GONE)
-        viewBinding!!.l.setVisibility(if(q==2) View.VISIBLE else View.GONE)
-        viewBinding!!.E.setVisibility(if(q==2) View.VISIBLE else View.GONE)
-        viewBinding!!.m.setVisibility(if(q==3) View.VISIBLE else View.GONE)
-        viewBinding!!.H.setVisibility(if(q==3) View.VISIBLE else View.GONE)
-        viewBinding!!.w.setVisibility(if(q==3) View.VISIBLE else View.GONE)
+        viewBinding!!.ivTabTopic.setImageResource(if(q==1) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
+        viewBinding!!.ivTabDoc.setImageResource(if(q==2) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
+        viewBinding!!.ivTabOutline.setImageResource(if(q==3) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
+        viewBinding!!.viewIndicatorTopic.setVisibility(if(q==1)View.VISIBLE else View.INVISIBLE)
+        viewBinding!!.viewIndicatorDoc.setVisibility(if(q==2)View.VISIBLE else View.INVISIBLE)
+        viewBinding!!.viewIndicatorOutline.setVisibility(if(q==3)View.VISIBLE else View.INVISIBLE)
+        viewBinding!!.tvTabTopic.setTextColor(if(q==1) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
+        viewBinding!!.tvTabDoc.setTextColor(if(q==2) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
+        viewBinding!!.tvTabOutline.setTextColor(if(q==3) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
+        viewBinding!!.layoutTopic.setVisibility(if(q==1) View.VISIBLE else View.GONE)
+        viewBinding!!.tvTopicTip.setVisibility(if(q==1) View.VISIBLE else View.GONE)
+        viewBinding!!.layoutDoc.setVisibility(if(q==2) View.VISIBLE else View.GONE)
+        viewBinding!!.tvDocTip.setVisibility(if(q==2) View.VISIBLE else View.GONE)
+        viewBinding!!.layoutOutline.setVisibility(if(q==3) View.VISIBLE else View.GONE)
+        viewBinding!!.tvHowToUse.setVisibility(if(q==3) View.VISIBLE else View.GONE)
+        viewBinding!!.tvOutlineTip.setVisibility(if(q==3) View.VISIBLE else View.GONE)
     }
 
     private fun showDialogLange() {
         val dialog = DialogStyle2.newInstance()
         dialog.setCallBack(object : IDialogCallBack {
             override fun ok(name: String?) {
-                viewBinding!!.B.setText("生成语言："+name)
+                viewBinding!!.tvLanguage.setText("生成语言："+name)
                 MyApplication.getInstance().language=name
             }
         })
@@ -426,9 +426,9 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         // StyleNetUtils is built once and reused across refreshes.
         if(styleNetUtils==null) {
             styleNetUtils = StyleNetUtils(
-                viewBinding!!.t,
-                viewBinding!!.u,
-                viewBinding!!.v,
+                viewBinding!!.recyclerStyle,
+                viewBinding!!.recyclerColor,
+                viewBinding!!.recyclerIndustry,
                 childFragmentManager,
                 object : StyleNetUtils.IStyleNetUtilsCallBack {
                     override fun callback() {
@@ -446,18 +446,18 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
 
     private fun netTheme2(){
         if (!AppUtils.isNetworkConnected(requireActivity())){
-            viewBinding!!.i.setVisibility(View.GONE)
-            viewBinding!!.s.setVisibility(View.GONE)
-            viewBinding!!.j.setVisibility(View.VISIBLE)
-            // This label is read back by the click handler at 118.
+            viewBinding!!.layoutLoading.setVisibility(View.GONE)
+            viewBinding!!.recyclerTheme.setVisibility(View.GONE)
+            viewBinding!!.tvThemeFail.setVisibility(View.VISIBLE)
+            // This label is read back by the layoutCommit click handler.
             requireView().findViewById<TextView>(com.cynemex.ai46_1.R.id.textView).setText("获取模板失败，点击刷新")
             requireView().findViewById<RelativeLayout>(com.cynemex.ai46_1.R.id.tvCommitNet2).setVisibility(View.VISIBLE)
             return
         }
         sFlagTheme=true
-        viewBinding!!.i.setVisibility(View.VISIBLE)
-        viewBinding!!.s.setVisibility(View.GONE)
-        viewBinding!!.j.setVisibility(View.GONE)
+        viewBinding!!.layoutLoading.setVisibility(View.VISIBLE)
+        viewBinding!!.recyclerTheme.setVisibility(View.GONE)
+        viewBinding!!.tvThemeFail.setVisibility(View.GONE)
         requireView().findViewById<RelativeLayout>(com.cynemex.ai46_1.R.id.tvCommitNet2).setVisibility(View.GONE)
         styleNetUtils!!.net(object :StyleNetUtils.ISTYLEUTILS{
             override fun callBack(jobClassInfos: List<ThemeDto>?) {
@@ -475,15 +475,15 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                             // non-empty.
                             dataListAdapter!!.setData(jobClassInfos, 0)
                             MyApplication.getInstance().selectedTheme=jobClassInfos[0]
-                            viewBinding!!.i.setVisibility(View.GONE)
-                            viewBinding!!.s.setVisibility(View.VISIBLE)
-                            viewBinding!!.j.setVisibility(View.GONE)
+                            viewBinding!!.layoutLoading.setVisibility(View.GONE)
+                            viewBinding!!.recyclerTheme.setVisibility(View.VISIBLE)
+                            viewBinding!!.tvThemeFail.setVisibility(View.GONE)
                             requireView().findViewById<TextView>(com.cynemex.ai46_1.R.id.textView).setText("下一步")
                             requireView().findViewById<RelativeLayout>(com.cynemex.ai46_1.R.id.tvCommitNet2).setVisibility(View.VISIBLE)
                         } else {
-                            viewBinding!!.i.setVisibility(View.GONE)
-                            viewBinding!!.s.setVisibility(View.GONE)
-                            viewBinding!!.j.setVisibility(View.VISIBLE)
+                            viewBinding!!.layoutLoading.setVisibility(View.GONE)
+                            viewBinding!!.recyclerTheme.setVisibility(View.GONE)
+                            viewBinding!!.tvThemeFail.setVisibility(View.VISIBLE)
                             requireView().findViewById<TextView>(com.cynemex.ai46_1.R.id.textView).setText("请重新选择模板")
                             requireView().findViewById<RelativeLayout>(com.cynemex.ai46_1.R.id.tvCommitNet2).setVisibility(View.VISIBLE)
                         }
@@ -510,15 +510,15 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             mList = result!!.getParcelableArrayListExtra("ResultPickVideo")!!
             imagePath = mList[0].path
             MyApplication.getInstance().docFile = File(imagePath)
-            viewBinding!!.M.setVisibility(View.GONE)
-            viewBinding!!.N.setVisibility(View.GONE)
-            viewBinding!!.q.setVisibility(View.VISIBLE)
-            viewBinding!!.O.setVisibility(View.VISIBLE)
-            viewBinding!!.P.setVisibility(View.VISIBLE)
-            viewBinding!!.P.setText(MyApplication.getInstance().docFile.getName())
+            viewBinding!!.tvUploadDoc.setVisibility(View.GONE)
+            viewBinding!!.tvDocFormats.setVisibility(View.GONE)
+            viewBinding!!.tvDeleteDoc.setVisibility(View.VISIBLE)
+            viewBinding!!.ivDocIcon.setVisibility(View.VISIBLE)
+            viewBinding!!.tvDocName.setVisibility(View.VISIBLE)
+            viewBinding!!.tvDocName.setText(MyApplication.getInstance().docFile.getName())
             // A zero icon result leaves the current icon unchanged.
             AppUtils.getFileIconRes(MyApplication.getInstance().docFile.getName())
-                .also { if(it!=0) viewBinding!!.O.setImageResource(it) }
+                .also { if(it!=0) viewBinding!!.ivDocIcon.setImageResource(it) }
 
             Log.e(
                 "url",
@@ -647,11 +647,11 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
      */
     private fun clearDocMethod(){
         MyApplication.getInstance().docFile=null
-        viewBinding!!.M.setVisibility(View.VISIBLE)
-        viewBinding!!.N.setVisibility(View.VISIBLE)
-        viewBinding!!.q.setVisibility(View.GONE)
-        viewBinding!!.O.setVisibility(View.GONE)
-        viewBinding!!.P.setVisibility(View.GONE)
+        viewBinding!!.tvUploadDoc.setVisibility(View.VISIBLE)
+        viewBinding!!.tvDocFormats.setVisibility(View.VISIBLE)
+        viewBinding!!.tvDeleteDoc.setVisibility(View.GONE)
+        viewBinding!!.ivDocIcon.setVisibility(View.GONE)
+        viewBinding!!.tvDocName.setVisibility(View.GONE)
     }
     //主题输入字数监听
     var watcher: TextWatcher = object : TextWatcher {
@@ -665,7 +665,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             }
             var s1 = s.length.toString()
             s1 += "/3000"
-            viewBinding!!.F.text = s1
+            viewBinding!!.tvTopicCount.text = s1
         }
     }
 
@@ -706,8 +706,8 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         // EVENTREFRESH29FINISH clears both text inputs and the picked document, ready for the next
         // creation.
         if(event.path == EventRefresh.EVENTREFRESH29FINISH){
-            viewBinding!!.a.setText("")
-            viewBinding!!.b.setText("")
+            viewBinding!!.etTopic.setText("")
+            viewBinding!!.etOutline.setText("")
             clearDocMethod()
         }else if (event.path == EventRefresh.EVENTREFRESH1) {
             hideLoadDialog()

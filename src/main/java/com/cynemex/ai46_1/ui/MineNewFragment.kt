@@ -127,12 +127,12 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
 
     private fun initDataNew() {
         val mLayoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.n.layoutManager = mLayoutManager
-        viewBinding.n.adapter = adapter2
+        viewBinding.recyclerHistory.layoutManager = mLayoutManager
+        viewBinding.recyclerHistory.adapter = adapter2
     }
 
     private fun initdats() {
-        viewBinding.l.setOnClickListener { _ ->
+        viewBinding.tvSettings.setOnClickListener { _ ->
             startActivity(
                 Intent(
                     requireActivity(),
@@ -140,17 +140,17 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 )
             )
         }
-        viewBinding.i.setOnClickListener {
+        viewBinding.tvLogin.setOnClickListener {
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 startLogins()
             }
         }
-        viewBinding.h.setOnClickListener {
+        viewBinding.ivHeader.setOnClickListener {
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 startLogins()
             }
         }
-        viewBinding.f.setOnClickListener { _ ->
+        viewBinding.tvVipCenter.setOnClickListener { _ ->
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 startLogins()
                 return@setOnClickListener
@@ -162,7 +162,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 )
             )
         }
-        viewBinding.c.setOnClickListener { _ ->
+        viewBinding.tvShareApp.setOnClickListener { _ ->
             startActivity(
                 Intent(
                     requireActivity(),
@@ -170,16 +170,16 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 )
             )
         }
-        viewBinding.a.setOnClickListener { _ ->
+        viewBinding.tvPrivacyPolicy.setOnClickListener { _ ->
             HttpPrivacy3Activity.startIntent(requireActivity(), 2)
         }
-        viewBinding.e.setOnClickListener { _ ->
+        viewBinding.tvFeedback.setOnClickListener { _ ->
             FeekCommitActivity.startIntent(requireActivity(), 1)
         }
-        viewBinding.j.setOnClickListener { _ ->
+        viewBinding.tvReport.setOnClickListener { _ ->
             FeekCommitActivity.startIntent(requireActivity(), 2)
         }
-        viewBinding.d.setOnClickListener { _ ->
+        viewBinding.tvAboutUs.setOnClickListener { _ ->
             startActivity(
                 Intent(
                     requireActivity(),
@@ -187,16 +187,16 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 )
             )
         }
-        viewBinding.b.setOnClickListener { _ ->
+        viewBinding.tvUserAgreement.setOnClickListener { _ ->
             HttpPrivacy3Activity.startIntent(requireActivity(), 1)
         }
 
-        viewBinding.r.setOnClickListener {
+        viewBinding.tvUserName.setOnClickListener {
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 startLogins()
             }
         }
-        viewBinding.o.setOnClickListener {
+        viewBinding.tvOpenVip.setOnClickListener {
             if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 startActivity(
                     Intent(
@@ -252,39 +252,40 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     }
 
     /**
-     * Pay entry o and g are mutually exclusive while logged in, and both stay hidden unless
+     * tvOpenVip and tvVipActive are mutually exclusive while logged in, and both stay hidden unless
      * SwitchUtils or isNeedPay enables paid mode. For example, a logged-in user with paid mode on
-     * and canUse false sees o but not g. A logged-out user sees o whenever paid mode is on.
+     * and canUse false sees tvOpenVip but not tvVipActive. A logged-out user sees tvOpenVip whenever
+     * paid mode is on.
      */
     private fun updateData() {
         val canUse = CacheUtils.canUse(FeatureEnum.AI_TOOL)
         if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {//登录了
-            viewBinding.r.text = CacheUtils.getUserPassword().userName
-            viewBinding.o.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
+            viewBinding.tvUserName.text = CacheUtils.getUserPassword().userName
+            viewBinding.tvOpenVip.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
                 if (canUse) View.GONE else View.VISIBLE
             } else {
                 View.GONE
             }
-            viewBinding.g.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
+            viewBinding.tvVipActive.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
                 if (canUse) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
-            viewBinding.r.visibility = View.VISIBLE
-            viewBinding.h.setImageResource(R.mipmap.imglogin)
-            viewBinding.k.visibility = View.VISIBLE
-            viewBinding.q.visibility = View.GONE
+            viewBinding.tvUserName.visibility = View.VISIBLE
+            viewBinding.ivHeader.setImageResource(R.mipmap.imglogin)
+            viewBinding.tvWelcome.visibility = View.VISIBLE
+            viewBinding.layoutLoginTip.visibility = View.GONE
         } else {
-            viewBinding.q.visibility = View.VISIBLE
-            viewBinding.g.visibility = View.GONE
-            viewBinding.r.visibility = View.GONE
-            viewBinding.h.setImageResource(R.mipmap.loginheader)
-            viewBinding.o.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
+            viewBinding.layoutLoginTip.visibility = View.VISIBLE
+            viewBinding.tvVipActive.visibility = View.GONE
+            viewBinding.tvUserName.visibility = View.GONE
+            viewBinding.ivHeader.setImageResource(R.mipmap.loginheader)
+            viewBinding.tvOpenVip.visibility = if (SwitchUtils.isPaySwitchOn() || CacheUtils.isNeedPay()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            viewBinding.k.visibility = View.GONE
+            viewBinding.tvWelcome.visibility = View.GONE
         }
     }
 
@@ -370,15 +371,15 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                     // reversed() puts the most recently saved entry first without changing the
                     // stored order.
                     adapter2.setList(list.reversed())
-                    viewBinding.n.visibility = View.VISIBLE
-                    viewBinding.m.visibility = View.GONE
+                    viewBinding.recyclerHistory.visibility = View.VISIBLE
+                    viewBinding.tvNoHistory.visibility = View.GONE
                 } else {
-                    viewBinding.n.visibility = View.GONE
-                    viewBinding.m.visibility = View.VISIBLE
+                    viewBinding.recyclerHistory.visibility = View.GONE
+                    viewBinding.tvNoHistory.visibility = View.VISIBLE
                 }
             } else {
-                viewBinding.n.visibility = View.GONE
-                viewBinding.m.visibility = View.VISIBLE
+                viewBinding.recyclerHistory.visibility = View.GONE
+                viewBinding.tvNoHistory.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -451,13 +452,13 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                     // read/write permission request is used instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (!Environment.isExternalStorageManager()) {
-                            // The p overlay stays visible while a permission prompt is open and is
-                            // hidden on every outcome.
-                            viewBinding.p.visibility =
+                            // The viewMask overlay stays visible while a permission prompt is open
+                            // and is hidden on every outcome.
+                            viewBinding.viewMask.visibility =
                                 View.VISIBLE
                             val dialog13 = PublicDialog.newInstance(13)
                             dialog13.setOnResultListener { result ->
-                                viewBinding.p.visibility =
+                                viewBinding.viewMask.visibility =
                                     View.GONE
                                 // "@#" means the dialog closed without a choice. Only "1" opens
                                 // the settings screen; any other result just hides the overlay.
@@ -473,7 +474,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                             }
                             dialog13.show(childFragmentManager, "dialog13")
                         } else {
-                            viewBinding.p.visibility =
+                            viewBinding.viewMask.visibility =
                                 View.GONE
                             file = if (!TextUtils.isEmpty(item.downFilePath)) {
                                 if (File(item.downFilePath).exists()) {
@@ -491,7 +492,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                             export()
                         }
                     } else {
-                        viewBinding.p.visibility =
+                        viewBinding.viewMask.visibility =
                             View.VISIBLE
                         // The first lambda runs when permission is granted and the second when it
                         // is denied. Both end by hiding the overlay.
@@ -510,10 +511,10 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                                 AppUtils.createFile(requireActivity(), ".ppt", "PPT__")
                             }
                             export()
-                            viewBinding.p.visibility =
+                            viewBinding.viewMask.visibility =
                                 View.GONE
                         }, {
-                            viewBinding.p.visibility =
+                            viewBinding.viewMask.visibility =
                                 View.GONE
                         })
                     }
@@ -533,11 +534,11 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                             AppUtils.saveHistoryList(list)
                             if (list.isNotEmpty()) {
                                 adapter2.setList(list.reversed())
-                                viewBinding.n.visibility = View.VISIBLE
-                                viewBinding.m.visibility = View.GONE
+                                viewBinding.recyclerHistory.visibility = View.VISIBLE
+                                viewBinding.tvNoHistory.visibility = View.GONE
                             } else {
-                                viewBinding.n.visibility = View.GONE
-                                viewBinding.m.visibility = View.VISIBLE
+                                viewBinding.recyclerHistory.visibility = View.GONE
+                                viewBinding.tvNoHistory.visibility = View.VISIBLE
                             }
                             break
                         }
