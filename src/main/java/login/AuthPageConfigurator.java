@@ -3,6 +3,7 @@ package login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -125,7 +126,8 @@ public class AuthPageConfigurator extends AuthPageBase {
 
     // API 26 alone gets a different orientation value. The same value goes to updateScreenSize and
     // to setScreenOrientation in the builder, which keeps the two in step.
-    int screenOrientation = Build.VERSION.SDK_INT == 26 ? 3 : 7;
+    int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O
+        ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     updateScreenSize(screenOrientation);
 
 
@@ -183,7 +185,7 @@ public class AuthPageConfigurator extends AuthPageBase {
             .privacyAlertProtocolNameUseUnderLine(true)    //隐私弹窗中协议名称使用下划线
             .setPrivacyState(false)    //设置默认勾选的状态
             .setLightColor(false)
-            .setBottomNavColor(0)    //底部导航栏颜色
+            .setBottomNavColor(Color.TRANSPARENT)    //底部导航栏颜色
             .setWebNavTextSizeDp(20)    //web页导航栏文字大小
 
     //授权页面进入退出动画
@@ -228,7 +230,7 @@ public class AuthPageConfigurator extends AuthPageBase {
     setPrivacyAlertIsNeedAutoLogin(true)          //关闭隐私弹框后继续登录
     .
 
-    setPrivacyAlertBackgroundColor(-1)
+    setPrivacyAlertBackgroundColor(Color.WHITE)
     .
 
     setPrivacyAlertMaskAlpha(0.5f)

@@ -102,7 +102,7 @@ public class LoginManager {
     }
 
 
-    public void setupAuthListener(String sDK_INFO) {
+    public void setupAuthListener(String sdkInfo) {
         tokenListener = new TokenResultListener() {
             @Override
             public void onTokenSuccess(final String ret) {
@@ -162,9 +162,8 @@ public class LoginManager {
 
         };
         authHelper = PhoneNumberAuthHelper.getInstance(MyApplication.getContext(), tokenListener);
-        PhoneNumberAuthHelper mPhoneNumberAuthHelper = authHelper;
-        mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
-        mPhoneNumberAuthHelper.setAuthSDKInfo(sDK_INFO);
+        authHelper.getReporter().setLoggerEnable(true);
+        authHelper.setAuthSDKInfo(sdkInfo);
     }
     public static String getTag() {
         return TAG;

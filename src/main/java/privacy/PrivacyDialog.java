@@ -9,7 +9,6 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +35,6 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
   }
 
   public static int getScreenWidth(Context context) {
-    DisplayMetrics dm = new DisplayMetrics();
     return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
   }
 

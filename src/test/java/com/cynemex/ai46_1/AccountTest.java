@@ -116,7 +116,7 @@ public class AccountTest {
         String token = CacheUtils.getLoginData().token;
         splash(() -> !token.equals(CacheUtils.getLoginData().token));
         assertEquals(name, CacheUtils.getUserPassword().getUserName());
-        NetManager.logNetSingle("acct-token", null);
+        NetManager.oneKeyLogin("acct-token", null);
         Ui.waitFor(() -> CacheUtils.getUserPassword().getUserName().startsWith("手机用户"));
         String token2 = CacheUtils.getLoginData().token;
         splash(() -> !token2.equals(CacheUtils.getLoginData().token));
@@ -168,7 +168,7 @@ public class AccountTest {
         clickViewAndGetLatestToast(a, R.id.tvCommitNet);
         waitForToast("重置成功");
         assertTrue(a.isFinishing());
-        NetManager.logNet(name, "newpass1", null);
+        NetManager.login(name, "newpass1", null);
         Ui.waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()));
         c.destroy();
     }
@@ -199,7 +199,7 @@ public class AccountTest {
         waitForToast("密码错误，注销失败");
         assertEquals(name, CacheUtils.getUserPassword().getUserName());
         String token = CacheUtils.getLoginData().token;
-        NetManager.logNet(name, Ui.PASSWORD_OF_NEW_USERS, null);
+        NetManager.login(name, Ui.PASSWORD_OF_NEW_USERS, null);
         Ui.waitFor(() -> !token.equals(CacheUtils.getLoginData().token));
         confirmAccountDeletion(a, Ui.PASSWORD_OF_NEW_USERS);
         waitForToast("注销成功");

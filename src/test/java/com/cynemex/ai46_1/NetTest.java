@@ -58,14 +58,14 @@ public class NetTest {
     public void loginStoresTheSessionAndARefusedLoginSignsOut() {
         String name = Ui.registerAndLogInNewUser();
         assertEquals(Ui.PASSWORD_OF_NEW_USERS, CacheUtils.getUserPassword().getPassword());
-        assertTrue(CacheUtils.isgetRefreshTokenValid());
+        assertTrue(CacheUtils.isRefreshTokenValid());
         assertEquals(StubServer.PPT_APP_ID, CacheUtils.getConfig("AITOOL_PPT_APPID", ""));
-        NetManager.logNet(name, "wrong1", null);
+        NetManager.login(name, "wrong1", null);
         assertEquals("密码错误", next().getMsg());
         assertEquals("", CacheUtils.getUserPassword().getUserName());
     }
 
-    /** A 401 flags EXTRA_FEATURE2 "1" (read by MainActivity.onResume); resetLoginDate signs in again. */
+    /** A 401 flags EXTRA_FEATURE2 "1" (read by MainActivity.onResume); relogin signs in again. */
     @Test
     public void expiredLoginSignsInAgain() {
         Ui.registerAndLogInNewUser();
@@ -76,7 +76,7 @@ public class NetTest {
         NetManager.getUseCount((o, m) -> r[0] = o + m);
         assertEquals("false登录已过期，请重新登录", Ui.waitFor(() -> r[0]));
         assertEquals("1", SharePreferenceUtils.get("EXTRA_FEATURE2", ""));
-        LoginNet.resetLoginDate();
+        LoginNet.relogin();
         assertTrue(next().isSuccess());
         assertEquals("", SharePreferenceUtils.get("EXTRA_FEATURE2", ""));
         assertNotEquals("stale", CacheUtils.getLoginData().token);

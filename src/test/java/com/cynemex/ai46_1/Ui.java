@@ -69,7 +69,7 @@ public final class Ui {
 
     public static String registerAndLogInNewUser() {
         String name = registerNewUser();
-        NetManager.logNet(name, PASSWORD_OF_NEW_USERS, null);
+        NetManager.login(name, PASSWORD_OF_NEW_USERS, null);
         waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()));
         return name;
     }

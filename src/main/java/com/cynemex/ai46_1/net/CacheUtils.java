@@ -88,7 +88,7 @@ public class CacheUtils {
         return getLoginData().needPay;
     }
 
-    public static boolean isgetRefreshTokenValid() {
+    public static boolean isRefreshTokenValid() {
         LoginData d = getLoginData();
         return !TextUtils.isEmpty(d.encryptedRefreshToken) && d.refreshTokenExpire > System.currentTimeMillis();
     }

@@ -30,7 +30,7 @@ public class HttpManager {
     }
 
     public interface IFindUserPasswordByOrderVO {
-        void callbackIFindUserPasswordByOrderVO(FindUserPasswordByOrderVO vo);
+        void callback(FindUserPasswordByOrderVO vo);
 
         void error(String errorMsg);
     }
@@ -82,13 +82,13 @@ public class HttpManager {
         return m != null ? m : ok(o) ? "" : "请求失败，请重试";
     }
 
-    public static void sendCallback(ISendCode cb, FeedbackDto dto) {
+    public static void sendFeedback(ISendCode cb, FeedbackDto dto) {
         async("/api/feedback", dto, o -> cb.callback(ok(o) ? "" : msg(o)));
     }
 
     public static void findUserPasswordByOrder(String orderNo, String pwd, IFindUserPasswordByOrderVO cb) {
         async("/api/user/resetPasswordByOrder", body("orderNo", orderNo, "password", pwd), o -> {
-            if (ok(o)) cb.callbackIFindUserPasswordByOrderVO(o.getObject("data", FindUserPasswordByOrderVO.class));
+            if (ok(o)) cb.callback(o.getObject("data", FindUserPasswordByOrderVO.class));
             else cb.error(msg(o));
         });
     }

@@ -25,12 +25,12 @@ public class InterfaceManager {
         }
 
         /** Signs in again after the backend said the login expired (EXTRA_FEATURE2 "1"). */
-        public static void resetLoginDate() {
+        public static void relogin() {
             SharePreferenceUtils.put("EXTRA_FEATURE2", "");
             CacheUtils.User u = CacheUtils.getUserPassword();
             if (!TextUtils.isEmpty(u.getPassword())) {
-                NetManager.logNet(u.getUserName(), u.getPassword(), null);
-            } else if (CacheUtils.isgetRefreshTokenValid()) {
+                NetManager.login(u.getUserName(), u.getPassword(), null);
+            } else if (CacheUtils.isRefreshTokenValid()) {
                 NetManager.refreshToken(CacheUtils.getLoginData().encryptedRefreshToken, null);
             } else {
                 CacheUtils.exitLogin();
@@ -38,7 +38,7 @@ public class InterfaceManager {
             }
         }
 
-        public static void logoutAccount(String password) {
+        public static void deleteAccount(String password) {
             HttpManager.async("/api/user/delete", HttpManager.body("password", password), o -> {
                 if (HttpManager.ok(o)) CacheUtils.exitLogin();
                 EventBus.getDefault().post(new DeleteUserEvent(HttpManager.ok(o), HttpManager.msg(o)));
@@ -46,8 +46,8 @@ public class InterfaceManager {
         }
 
         /** For one-key users, who have no password to give. */
-        public static void logoutAccount2() {
-            logoutAccount("");
+        public static void deleteOneKeyAccount() {
+            deleteAccount("");
         }
     }
 }

@@ -17,12 +17,12 @@ public class NetManager {
         void onResult(boolean ok, String msg);
     }
 
-    public static void logNet(String name, String pwd, Activity activity) {
+    public static void login(String name, String pwd, Activity activity) {
         HttpManager.async("/api/user/login", HttpManager.body("userName", name, "password", pwd), o -> onLogin(o, pwd));
     }
 
     /** Exchanges the one-key sign-in token for a session; such users have no password. */
-    public static void logNetSingle(String token, Activity activity) {
+    public static void oneKeyLogin(String token, Activity activity) {
         HttpManager.async("/api/user/oneKeyLogin", HttpManager.body("token", token), o -> onLogin(o, ""));
     }
 

@@ -79,9 +79,9 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
     private var type=1//1主题 2文档 3大纲
 
     private fun adapterTheme() {
-        dataListAdapter= DataListResetAdapter{ position: Int, num: Int, jobClassInfo: ThemeDto ->
+        dataListAdapter= DataListResetAdapter{ position: Int, num: Int, theme: ThemeDto ->
             dataListAdapter!!.updateSelection(position, num)
-            MyApplication.getInstance().selectedTheme=jobClassInfo
+            MyApplication.getInstance().selectedTheme=theme
             KeyboardUtils.hideKeyboard(requireActivity())
         }
         // Stable ids must be set before setAdapter. RecyclerView rejects the change once the
@@ -119,7 +119,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
             if (!ClickUtils.canClick()) {
                 return@setOnClickListener
             }
-            // These status strings are the ones netTheme2 writes into the same button text. The
+            // These status strings are the ones requestThemes writes into the same button text. The
             // button's behaviour is keyed on that text, so any wording change must be made in both
             // places or these branches stop matching.
             if(viewBinding!!.textView.getText().equals("获取模板失败，点击刷新")){
@@ -173,18 +173,18 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                         3 -> viewBinding!!.etOutline.getText().toString()
                         else -> viewBinding!!.etTopic.getText().toString()
                     }
-                    val s =
+                    val blackWords =
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS.getKeyName(), "")
                     // The sensitive-word check is skipped when the blacklist config is empty or
                     // the text is empty. Type 2 always has empty text, so uploaded documents are
                     // never checked here.
-                    if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(text) && AppUtils.containsSensitiveWords(
+                    if(!TextUtils.isEmpty(blackWords) && !TextUtils.isEmpty(text) && AppUtils.containsSensitiveWords(
                             text,
-                            s
+                            blackWords
                         )){
-                        val dialogTipAi2 = DialogTipAi3.newInstance()
-                        dialogTipAi2.setCallBack { }
-                        dialogTipAi2.show(childFragmentManager, "DialogTipAi2")
+                        val sensitiveWordsDialog = DialogTipAi3.newInstance()
+                        sensitiveWordsDialog.setCallBack { }
+                        sensitiveWordsDialog.show(childFragmentManager, "DialogTipAi2")
                         return@ensureUsePay
                     }
 
@@ -290,7 +290,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                 // On API 30 and up, picking needs all-files access. Below that, the runtime
                 // storage permissions are requested instead. Both paths use request code 512,
                 // which onActivityResult expects.
-                if (Build.VERSION.SDK_INT>=30) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         startActivityForResult(
                             Intent(
@@ -359,25 +359,25 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         MyApplication.getInstance().industryFilter="全部行业"
         // setTag writes createType again from the type field, so the stored type follows the
         // selected tab rather than the reset value 1.
-        setTag(type)
+        selectType(type)
         viewBinding!!.layoutTabTopic.setOnClickListener {
             type=1
-            setTag(type)
+            selectType(type)
         }
         viewBinding!!.layoutTabDoc.setOnClickListener {
             type=2
-            setTag(type)
+            selectType(type)
         }
         viewBinding!!.layoutTabOutline.setOnClickListener {
             type=3
-            setTag(type)
+            selectType(type)
         }
         themeInit()
 
         MyApplication.getInstance().language=getString(R.string.zwjt)
         viewBinding!!.tvLanguage.setText("生成语言："+MyApplication.getInstance().language)
         viewBinding!!.tvLanguage.setOnClickListener {
-            showDialogLange()
+            showLanguageDialog()
         }
     }
 
@@ -385,27 +385,27 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
      * Writes createType and switches the tab visuals. Values other than 1 to 3 leave no tab
      * selected.
      */
-    private fun setTag(q: Int) {
-        MyApplication.getInstance().createType=q
-        viewBinding!!.ivTabTopic.setImageResource(if(q==1) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
-        viewBinding!!.ivTabDoc.setImageResource(if(q==2) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
-        viewBinding!!.ivTabOutline.setImageResource(if(q==3) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
-        viewBinding!!.viewIndicatorTopic.setVisibility(if(q==1)View.VISIBLE else View.INVISIBLE)
-        viewBinding!!.viewIndicatorDoc.setVisibility(if(q==2)View.VISIBLE else View.INVISIBLE)
-        viewBinding!!.viewIndicatorOutline.setVisibility(if(q==3)View.VISIBLE else View.INVISIBLE)
-        viewBinding!!.tvTabTopic.setTextColor(if(q==1) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
-        viewBinding!!.tvTabDoc.setTextColor(if(q==2) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
-        viewBinding!!.tvTabOutline.setTextColor(if(q==3) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
-        viewBinding!!.layoutTopic.setVisibility(if(q==1) View.VISIBLE else View.GONE)
-        viewBinding!!.tvTopicTip.setVisibility(if(q==1) View.VISIBLE else View.GONE)
-        viewBinding!!.layoutDoc.setVisibility(if(q==2) View.VISIBLE else View.GONE)
-        viewBinding!!.tvDocTip.setVisibility(if(q==2) View.VISIBLE else View.GONE)
-        viewBinding!!.layoutOutline.setVisibility(if(q==3) View.VISIBLE else View.GONE)
-        viewBinding!!.tvHowToUse.setVisibility(if(q==3) View.VISIBLE else View.GONE)
-        viewBinding!!.tvOutlineTip.setVisibility(if(q==3) View.VISIBLE else View.GONE)
+    private fun selectType(type: Int) {
+        MyApplication.getInstance().createType=type
+        viewBinding!!.ivTabTopic.setImageResource(if(type==1) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
+        viewBinding!!.ivTabDoc.setImageResource(if(type==2) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
+        viewBinding!!.ivTabOutline.setImageResource(if(type==3) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
+        viewBinding!!.viewIndicatorTopic.setVisibility(if(type==1)View.VISIBLE else View.INVISIBLE)
+        viewBinding!!.viewIndicatorDoc.setVisibility(if(type==2)View.VISIBLE else View.INVISIBLE)
+        viewBinding!!.viewIndicatorOutline.setVisibility(if(type==3)View.VISIBLE else View.INVISIBLE)
+        viewBinding!!.tvTabTopic.setTextColor(if(type==1) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
+        viewBinding!!.tvTabDoc.setTextColor(if(type==2) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
+        viewBinding!!.tvTabOutline.setTextColor(if(type==3) Color.parseColor("#ffffcc57") else Color.parseColor("#9192B3"))
+        viewBinding!!.layoutTopic.setVisibility(if(type==1) View.VISIBLE else View.GONE)
+        viewBinding!!.tvTopicTip.setVisibility(if(type==1) View.VISIBLE else View.GONE)
+        viewBinding!!.layoutDoc.setVisibility(if(type==2) View.VISIBLE else View.GONE)
+        viewBinding!!.tvDocTip.setVisibility(if(type==2) View.VISIBLE else View.GONE)
+        viewBinding!!.layoutOutline.setVisibility(if(type==3) View.VISIBLE else View.GONE)
+        viewBinding!!.tvHowToUse.setVisibility(if(type==3) View.VISIBLE else View.GONE)
+        viewBinding!!.tvOutlineTip.setVisibility(if(type==3) View.VISIBLE else View.GONE)
     }
 
-    private fun showDialogLange() {
+    private fun showLanguageDialog() {
         val dialog = DialogStyle2.newInstance()
         dialog.setCallBack(object : IDialogCallBack {
             override fun ok(name: String?) {
@@ -435,16 +435,16 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                         if(mFlagTagOndestory){
                             return
                         }
-                        // This callback calls netTheme2 directly and so skips the sFlagTheme guard
+                        // This callback calls requestThemes directly and so skips the sFlagTheme guard
                         // in netTheme.
-                        netTheme2()
+                        requestThemes()
                     }
                 })
         }
-       netTheme2()
+       requestThemes()
     }
 
-    private fun netTheme2(){
+    private fun requestThemes(){
         if (!AppUtils.isNetworkConnected(requireActivity())){
             viewBinding!!.layoutLoading.setVisibility(View.GONE)
             viewBinding!!.recyclerTheme.setVisibility(View.GONE)
@@ -460,7 +460,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
         viewBinding!!.tvThemeFail.setVisibility(View.GONE)
         requireView().findViewById<RelativeLayout>(com.cynemex.ai46_1.R.id.tvCommitNet2).setVisibility(View.GONE)
         styleNetUtils!!.net(object :StyleNetUtils.ISTYLEUTILS{
-            override fun callBack(jobClassInfos: List<ThemeDto>?) {
+            override fun callBack(themes: List<ThemeDto>?) {
                 // The result may arrive off the main thread, so view updates are posted to the UI
                 // thread and skipped once the fragment has left its activity or been destroyed.
                 activity?.runOnUiThread {
@@ -469,12 +469,12 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                             return@runOnUiThread
                         }
                         sFlagTheme=false
-                        if (jobClassInfos != null && jobClassInfos.isNotEmpty()) {
+                        if (themes != null && themes.isNotEmpty()) {
                             // The first theme is preselected both in the adapter and in
                             // selectedTheme, so "next" always has a theme when the list is
                             // non-empty.
-                            dataListAdapter!!.setData(jobClassInfos, 0)
-                            MyApplication.getInstance().selectedTheme=jobClassInfos[0]
+                            dataListAdapter!!.setData(themes, 0)
+                            MyApplication.getInstance().selectedTheme=themes[0]
                             viewBinding!!.layoutLoading.setVisibility(View.GONE)
                             viewBinding!!.recyclerTheme.setVisibility(View.VISIBLE)
                             viewBinding!!.tvThemeFail.setVisibility(View.GONE)

@@ -58,9 +58,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     private var resultData = ""
     private var mData = ""
     lateinit var mBean: CreationListInfo
-    var mSendDate = ""
+    var mSendData = ""
     var mNum = 0
-    var s = false
+    var leaving = false
     var file: File? = null
     var mCall: okhttp3.Call? = null
     lateinit var info : CreationRecordInfo
@@ -84,7 +84,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
        if (CacheUtils.getConfigBoolean(SysConfigEnum.AITOOL_ENABLE_TEXTCENSOR.keyName, false)) {
             // Codes 1 and -2 go on to the request, -1 shows a dialog and leaves, and 0 or any
             // other code leaves the loading view as it is.
-            AiInterface.contextAudit(mSendDate) { errCode ->
+            AiInterface.contextAudit(mSendData) { errCode ->
                 runOnUiThread {
                     when (errCode) {
                         0 -> {
@@ -97,9 +97,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         -1 -> {
                             val dialogTipAi3 = DialogTipAi3.newInstance()
                             dialogTipAi3.setCallBack {
-                                // Setting s stops onError from toasting again, and mNum 3 lets
+                                // Setting leaving stops onError from toasting again, and mNum 3 lets
                                 // onBackPressed finish without the confirm dialog.
-                                s = true
+                                leaving = true
                                 mNum = 3
                                 onBackPressed()
                             }
@@ -125,13 +125,12 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         }
 
         // The prompt is shown at once, before the audit or request answers.
-        viewBinding.tvSendData.text = mSendDate
+        viewBinding.tvSendData.text = mSendData
         try {
             // Both strings are built from the current clock.
             val today = DateHelper.format(DateHelper.toDate(System.currentTimeMillis()), "yyyy-MM-dd")
             val timeDate = DateHelper.format(DateHelper.toDate(System.currentTimeMillis()), "yyyy-MM-dd")
-            val equals = (DateHelper.isSameDay(timeDate,today))
-            if (equals) {
+            if (DateHelper.isSameDay(timeDate,today)) {
                 viewBinding.tvTime.text = AppUtils.formatTodayTime(
                     System.currentTimeMillis(),
                     DateHelper.format(Date(System.currentTimeMillis()), "HH:mm")
@@ -145,7 +144,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     }
 
     private fun requestNet(){
-        AiInterface.requestResponse3(this,mSendDate,"",object : AiInterface.Listener4{
+        AiInterface.requestResponse(this,mSendData,"",object : AiInterface.Listener{
             override fun onSucceed(what: Int, data: String) {
                 // Callbacks can still arrive after finish(), so the views are left alone then.
                 if (this@CreationResultActivity.isFinishing){
@@ -163,7 +162,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         info = CreationRecordInfo(
                             mBean.id,
                             mBean.title,
-                            mSendDate,
+                            mSendData,
                             data,
                             System.currentTimeMillis(),
                             CacheUtils.getUserPassword().userName,
@@ -172,7 +171,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         DatabaseSingle.getInstance().db.creationRecordInfoDao().insert(info)
 
                         mBean.history = true
-                        mBean.messageContent = mSendDate
+                        mBean.messageContent = mSendData
                         mBean.historyTime = System.currentTimeMillis()
                         DatabaseSingle.getInstance().db.creationListInfoDao().update(mBean)
                         EventBus.getDefault().post(RefreshHistoryEventBus())
@@ -201,9 +200,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             }
 
             override fun onError(what: Int, data: String) {
-                // s is true once the user chose to leave, so no toast or second back press
+                // leaving is true once the user chose to leave, so no toast or second back press
                 // happens.
-                if (!s){
+                if (!leaving){
                     // Any error text containing "connection" gets the network-loss message.
                     if (data.contains("connection")){
                         ToastUtils.showToast(this@CreationResultActivity,"网络中断，请检查网络后稍后重试!")
@@ -305,7 +304,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         findViewById<ImageView>(R.id.imgClickFinish).setOnClickListener {
             onBackPressed()
         }
-        mSendDate = intent.getStringExtra("EXTRA_DATA")!!
+        mSendData = intent.getStringExtra("EXTRA_DATA")!!
         // The target file is made up front from the list entry's title.
         file = AppUtils.createFile(this, ".txt",mBean.title)
         initData()
@@ -326,7 +325,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             dialog.setCallBack(object : IDialogCallBack2{
                 override fun ok(txt: String) {
                     // Stops the error callback from toasting or navigating after this finish.
-                    s = true
+                    leaving = true
                     finish()
                 }
                 override fun cancel() {
@@ -342,7 +341,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     override fun onDestroy() {
         // EventRefresh goes out only when a record was stored.
         if (mNum == 1)EventBus.getDefault().post(EventRefresh(""))
-        if (mCall != null && mCall!=null){
+        if (mCall != null){
             mCall!!.cancel()
         }
         super.onDestroy()

@@ -54,13 +54,12 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
             if (s.length() > MAX_NUM) {
                 s.delete(MAX_NUM, s.length());
             }
-            // The counter label is hard-coded to 200 and has to match MAX_NUM.
-            String countStr = s.length() + "/200";
+            String countStr = s.length() + "/" + MAX_NUM;
             SpannableString spannableString = new SpannableString(countStr);
 
-            ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#A7ADB8"));
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#A7ADB8"));
             // Only the count part is grey. For "57/200" the span covers chars 0..2, which is "57".
-            spannableString.setSpan(span2, 0, ("" + s.length()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, 0, ("" + s.length()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewBinding.countText.setText(spannableString);
         }
     };
@@ -111,7 +110,7 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
             // Only mTag 1 sends a request to the server.
             if (mTag == 1) {
 
-                HttpManager.sendCallback(new HttpManager.ISendCode() {
+                HttpManager.sendFeedback(new HttpManager.ISendCode() {
                     @Override
                     public void callback(String str) {
                         // The callback is wrapped in runOnUiThread so the toast and finish()

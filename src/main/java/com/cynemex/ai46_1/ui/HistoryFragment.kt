@@ -42,10 +42,10 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
     override fun initData() {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         viewBinding.recyclerView.adapter = adapter
-        date()
+        refreshList()
     }
 
-    fun date() {
+    fun refreshList() {
         val binding = viewBinding ?: return
         val list = DatabaseSingle.getInstance().db.creationListInfoDao().getHistory()
         adapter.setList(list)

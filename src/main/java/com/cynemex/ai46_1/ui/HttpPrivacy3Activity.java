@@ -3,6 +3,7 @@ package com.cynemex.ai46_1.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -54,7 +55,7 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
         bar.setMax(100);
         LollipopFixedWebView webView = findViewById(R.id.webView);
         // The transparent background lets the layout show through until the page draws.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         // Pages read app name, company and QQ through window.DuanZiObject. It is added before any
         // loadUrl so the first page already sees it.

@@ -29,9 +29,9 @@ import circledialog.CircleDialogs
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     var mFlagIsCheck = false
-    private val str2 = "密码不能为空"
+    private val emptyPasswordMsg = "密码不能为空"
     var circleDialog: BaseCircleDialog? = null
-    var str: String = ""
+    var emptyUserNameMsg: String = ""
 
     fun sucToast(str: String) {
         ToastUtils.showToast(this, str, Toast.LENGTH_SHORT)
@@ -63,23 +63,23 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * 注册登录接口
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: EventRegister) {
+    fun onRegister(event: EventRegister) {
         // A null name ends the handler with no message. An empty name shows the username prompt
         // below.
         if (event.name == null) {
             return
         }
         if (TextUtils.isEmpty(event.name)) {
-            // str holds the empty-username message, which is loaded from resources in init().
-            ToastUtils.showToast(this, str, Toast.LENGTH_SHORT)
+            // emptyUserNameMsg is loaded from resources in init().
+            ToastUtils.showToast(this, emptyUserNameMsg, Toast.LENGTH_SHORT)
             return
         }
         if (TextUtils.isEmpty(event.password)) {
-            ToastUtils.showToast(this, str2, Toast.LENGTH_SHORT)
+            ToastUtils.showToast(this, emptyPasswordMsg, Toast.LENGTH_SHORT)
             return
         }
-        // The progress dialog cannot be cancelled, so it stays up until eve2 dismisses it when the
-        // login result arrives.
+        // The progress dialog cannot be cancelled, so it stays up until onLogin dismisses it when
+        // the login result arrives.
         circleDialog = CircleDialogs.CircleDialogBuilder()
             .setDimAmount(0.5f)
             .setCancelable(false)
@@ -87,11 +87,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             .setProgressText("正在登录...")
             .setProgressType(1)
             .show(supportFragmentManager)
-        NetManager.logNet(event.name, event.password, this)
+        NetManager.login(event.name, event.password, this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(event: AutoLoginEvent?) {
+    fun onLogin(event: AutoLoginEvent?) {
         // Dismissed before the event is examined, so the dialog also closes on a null event or a
         // failed login.
         circleDialog?.dismiss()
@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     override fun init() {
-        str = resources.getString(R.string.yhmbnwk)
+        emptyUserNameMsg = resources.getString(R.string.yhmbnwk)
         findViewById<TextView>(R.id.tvSetLine).paint.isUnderlineText = true;
         findViewById<View>(R.id.imgClickFinish).setOnClickListener {
             finish()
@@ -143,7 +143,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // The keyboard is hidden before validation, so it closes even when a check fails.
             KeyboardUtils.hideKeyboard(this)
             if (TextUtils.isEmpty(viewBinding.etUserName.text.toString())) {
-                ToastUtils.showToast(this, str, Toast.LENGTH_SHORT)
+                ToastUtils.showToast(this, emptyUserNameMsg, Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // Length counts UTF-16 chars. "abc" passes, while "ab" and a 12-character name are
@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 instance.show(supportFragmentManager, "PublicDialog")
                 return@setOnClickListener
             }
-            // Same dialog as in eve1. It is dismissed in eve2 once logNet reports back.
+            // Same dialog as in onRegister. It is dismissed in onLogin once login reports back.
             circleDialog = CircleDialogs.CircleDialogBuilder()
                 .setDimAmount(0.5f)
                 .setCancelable(false)
@@ -189,7 +189,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 .setProgressText("正在登录...")
                 .setProgressType(1)
                 .show(supportFragmentManager)
-            NetManager.logNet(
+            NetManager.login(
                 viewBinding.etUserName.text.toString(),
                 viewBinding.etPassword.text.toString(),
                 this

@@ -20,7 +20,7 @@ import com.cynemex.ai46_1.net.AppExecutors
 import kotlinx.coroutines.launch
 
 class MainAPPFragment : BaseFragment<FragmentMainPptBinding>() {
-    var listcreationListInfo: MutableList<CreationListInfo> = ArrayList()
+    var creationList: MutableList<CreationListInfo> = ArrayList()
 
     companion object {
         @JvmStatic
@@ -30,7 +30,7 @@ class MainAPPFragment : BaseFragment<FragmentMainPptBinding>() {
     }
 
     private var mOnResume = false
-    private val adapter2: RecyclerAdapterInner = RecyclerAdapterInner(R.layout.adapter_app_history)
+    private val adapter: RecyclerAdapterInner = RecyclerAdapterInner(R.layout.adapter_app_history)
 
 
     /**
@@ -44,16 +44,14 @@ class MainAPPFragment : BaseFragment<FragmentMainPptBinding>() {
      * If loading or binding throws, the error is printed and the adapter keeps whatever it showed
      * before.
      */
-    private fun loads() {
+    private fun loadList() {
         lifecycleScope.launch {
             try {
-                val creationListInfoDao =
-                    DatabaseSingle.getInstance().getDb().creationListInfoDao()
                 // The field is replaced with a fresh list on every load.
-                listcreationListInfo = creationListInfoDao.getAll().toMutableList()
+                creationList = DatabaseSingle.getInstance().getDb().creationListInfoDao().getAll().toMutableList()
                 AppExecutors.runOnUi {
                     try {
-                        adapter2.setList(listcreationListInfo)
+                        adapter.setList(creationList)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -64,7 +62,7 @@ class MainAPPFragment : BaseFragment<FragmentMainPptBinding>() {
         }
     }
 
-    private fun startActivitys(creationListInfo: CreationListInfo) {
+    private fun startCreation(creationListInfo: CreationListInfo) {
 
             // requireActivity throws if the fragment is no longer attached.
             CreationActivity.startActivity(requireActivity(), creationListInfo)
@@ -85,10 +83,10 @@ class MainAPPFragment : BaseFragment<FragmentMainPptBinding>() {
 
 
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
-        viewBinding.recyclerView.adapter = adapter2
+        viewBinding.recyclerView.adapter = adapter
         // The list is loaded only here. onResume does not reload it, so rows added elsewhere
         // appear only after the view is recreated.
-        loads()
+        loadList()
 
         viewBinding.imgClick.setOnClickListener {
             startActivity(Intent(requireActivity(), HistoryActivity::class.java))
@@ -128,11 +126,10 @@ class MainAPPFragment : BaseFragment<FragmentMainPptBinding>() {
 
             holder.setImageResource(R.id.imgRound, getImageResourceId(item.image));
 
-            val convertView = holder.getView<LinearLayout>(R.id.rootSearchHistory)
             // The listener is set on every bind, so a recycled row opens the item currently bound
             // to it.
-            convertView.setOnClickListener {
-                startActivitys(item)
+            holder.getView<LinearLayout>(R.id.rootSearchHistory).setOnClickListener {
+                startCreation(item)
             }
 
         }

@@ -29,8 +29,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun initTip() {
         // The "Tip" flag defaults to false, so the first-run dialog shows when the key has never
         // been written.
-        val type: Boolean = SharePreferenceUtils.get("Tip", false) as Boolean
-        if (!type) {
+        val shown: Boolean = SharePreferenceUtils.get("Tip", false) as Boolean
+        if (!shown) {
             // The flag is saved before the dialog is shown, so the tip appears only once, however
             // it is dismissed.
             SharePreferenceUtils.put("Tip", true)
@@ -39,28 +39,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     /**
-     * positio 0..2 selects a tab. Any other value shows all tabs as unselected.
+     * position 0..2 selects a tab. Any other value shows all tabs as unselected.
      */
-    private fun setIon(positio: Int) {
+    private fun selectTab(position: Int) {
         // Returns early when canClick(100) is false, leaving icons, colours and page unchanged.
         if (!ClickUtils.canClick(100)) {
             return
         }
-        viewBinding.ivTab1.setImageResource(if (positio == 0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
-        viewBinding.ivTab2.setImageResource(if (positio == 1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
-        viewBinding.ivTab3.setImageResource(if (positio == 2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
-        viewBinding.tvTab1.setTextColor(if (positio == 0) Color.parseColor("#ffffff") else Color.parseColor("#9A9BB9"))
-        viewBinding.tvTab2.setTextColor(if (positio == 1) Color.parseColor("#ffffff") else Color.parseColor("#9A9BB9"))
-        viewBinding.tvTab3.setTextColor(if (positio == 2) Color.parseColor("#ffffff") else Color.parseColor("#9A9BB9"))
+        viewBinding.ivTab1.setImageResource(if (position == 0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
+        viewBinding.ivTab2.setImageResource(if (position == 1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
+        viewBinding.ivTab3.setImageResource(if (position == 2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
+        viewBinding.tvTab1.setTextColor(if (position == 0) Color.parseColor("#ffffff") else Color.parseColor("#9A9BB9"))
+        viewBinding.tvTab2.setTextColor(if (position == 1) Color.parseColor("#ffffff") else Color.parseColor("#9A9BB9"))
+        viewBinding.tvTab3.setTextColor(if (position == 2) Color.parseColor("#ffffff") else Color.parseColor("#9A9BB9"))
         viewBinding.viewPager.setOffscreenPageLimit(3)
         // false jumps straight to the page with no scroll animation.
-        viewBinding.viewPager.setCurrentItem(positio, false)
+        viewBinding.viewPager.setCurrentItem(position, false)
     }
 
     private fun tabClick() {
-        viewBinding.layoutTab1.setOnClickListener { setIon(0) }
-        viewBinding.layoutTab2.setOnClickListener { setIon(1) }
-        viewBinding.layoutTab3.setOnClickListener { setIon(2) }
+        viewBinding.layoutTab1.setOnClickListener { selectTab(0) }
+        viewBinding.layoutTab2.setOnClickListener { selectTab(1) }
+        viewBinding.layoutTab3.setOnClickListener { selectTab(2) }
     }
 
     /**
@@ -92,10 +92,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(dto: TokenDto?) {
+    fun onOneKeyToken(dto: TokenDto?) {
         try {
             // A null dto or any failure here is caught and only logged.
-            NetManager.logNetSingle(dto!!.token, this)
+            NetManager.oneKeyLogin(dto!!.token, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -120,9 +120,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     override fun onBackPressed() {
         try {
-            val PublicDialog = PublicDialog.newInstance(2)
-            PublicDialog.setCallBack { finish() }
-            PublicDialog.show(supportFragmentManager, "MainDIAlog")
+            val dialog = PublicDialog.newInstance(2)
+            dialog.setCallBack { finish() }
+            dialog.show(supportFragmentManager, "MainDIAlog")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -132,11 +132,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onResume()
         // Runs on every resume, and only while a user name is cached.
         if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
-            val token: String = SharePreferenceUtils.get("EXTRA_FEATURE2", "") as String
-            // resetLoginDate runs only when the stored "EXTRA_FEATURE2" value is exactly "1".
-            if (!TextUtils.isEmpty(token) && token == "1") {
+            val needRelogin: String = SharePreferenceUtils.get("EXTRA_FEATURE2", "") as String
+            // relogin runs only when the stored "EXTRA_FEATURE2" value is exactly "1".
+            if (needRelogin == "1") {
                 //重新登录
-                LoginNet.resetLoginDate()
+                LoginNet.relogin()
             }
         }
     }

@@ -13,27 +13,27 @@ import com.cynemex.ai46_1.databinding.FragmentMainBinding
 import com.cynemex.ai46_1.entity.RefreshHistoryEventBus
 
 /**
- * Two-page history screen with its own tab header. posit remembers the visible page for onResume.
+ * Two-page history screen with its own tab header. currentPage remembers the visible page for onResume.
  */
 class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     var fragment: HistoryFragment? = null
     var fragment2: HistoryRecordFragment? = null
     private val mFragments: MutableList<Fragment> = ArrayList<Fragment>()
-    var posit = 0
+    var currentPage = 0
 
     /**
-     * dex 0 or 1. The selected tab is 20sp, full opacity, with its indicator visible. The other is
+     * index 0 or 1. The selected tab is 20sp, full opacity, with its indicator visible. The other is
      * 16sp with alpha 0x66 (102/255, about 40%).
      */
-    private fun setTag(dex: Int) {
-        viewBinding.tvTab1.setTextColor(if (dex == 0) Color.parseColor("#031F2D") else Color.parseColor("#66031F2D"))
-        viewBinding.tvTab2.setTextColor(if (dex == 1) Color.parseColor("#031F2D") else Color.parseColor("#66031F2D"))
-        viewBinding.viewIndicator1.visibility = if (dex == 0) View.VISIBLE else View.INVISIBLE
-        viewBinding.viewIndicator2.visibility = if (dex == 1) View.VISIBLE else View.INVISIBLE
-        viewBinding.tvTab1.setTextSize(TypedValue.COMPLEX_UNIT_SP, (if (dex == 0) 20 else 16).toFloat())
-        viewBinding.tvTab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, (if (dex == 1) 20 else 16).toFloat())
-        viewBinding.viewPager.setCurrentItem(dex, false)
+    private fun selectTab(index: Int) {
+        viewBinding.tvTab1.setTextColor(if (index == 0) Color.parseColor("#031F2D") else Color.parseColor("#66031F2D"))
+        viewBinding.tvTab2.setTextColor(if (index == 1) Color.parseColor("#031F2D") else Color.parseColor("#66031F2D"))
+        viewBinding.viewIndicator1.visibility = if (index == 0) View.VISIBLE else View.INVISIBLE
+        viewBinding.viewIndicator2.visibility = if (index == 1) View.VISIBLE else View.INVISIBLE
+        viewBinding.tvTab1.setTextSize(TypedValue.COMPLEX_UNIT_SP, (if (index == 0) 20 else 16).toFloat())
+        viewBinding.tvTab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, (if (index == 1) 20 else 16).toFloat())
+        viewBinding.viewPager.setCurrentItem(index, false)
     }
 
     companion object {
@@ -66,13 +66,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         viewBinding.viewPager.setOffscreenPageLimit(2)
         viewBinding.viewPager.setUserInputEnabled(false)
         viewBinding.layoutTab1.setOnClickListener {
-            setTag(0)
+            selectTab(0)
         }
         viewBinding.layoutTab2.setOnClickListener {
-            setTag(1)
+            selectTab(1)
         }
-        // Starts on the first tab. The callback below keeps posit in step with later changes.
-        setTag(0)
+        // Starts on the first tab. The callback below keeps currentPage in step with later changes.
+        selectTab(0)
         viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -85,7 +85,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             }
 
             override fun onPageSelected(position: Int) {
-                posit = position
+                currentPage = position
             }
         })
     }
@@ -102,8 +102,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     override fun onResume() {
         super.onResume()
         try {
-            if (posit == 0) {
-                fragment!!.date()
+            if (currentPage == 0) {
+                fragment!!.refreshList()
             } else {
                 fragment2!!.onRefreshData(RefreshHistoryEventBus())
             }

@@ -62,7 +62,7 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve3(event: AutoLoginEvent?) {
+    fun onAutoLogin(event: AutoLoginEvent?) {
         // A null or unsuccessful auto-login event leaves the screen as is.
         if (event != null && event.isSuccess()) {
             try {
@@ -74,7 +74,7 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve4(event: DeleteUserEvent?) {
+    fun onDeleteUser(event: DeleteUserEvent?) {
         // Hidden for every event, including null, to close the loader opened before the
         // account-deletion request.
         hideLoadDialog()
@@ -82,7 +82,7 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
             if (!event.isSuccess()) {
                 // The server message is preferred. The fixed text is used when it is empty.
                 if (!TextUtils.isEmpty(event.msg)) {
-                    Toast.makeText(this, event.msg.toString() + "", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, event.msg, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this, "注销失败，请重试！", Toast.LENGTH_SHORT).show()
                 }
@@ -108,14 +108,14 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
             startActivity(Intent(this, FormulaActivity::class.java))
         }
         viewBinding.layoutLogout.setOnClickListener {
-            val PublicDialog: PublicDialog =
+            val dialog: PublicDialog =
                 PublicDialog.newInstance(12)
             // exitLogin runs before updateData, so the refresh reads the post-logout cache.
-            PublicDialog.setCallBack {
+            dialog.setCallBack {
                 CacheUtils.exitLogin()
                 updateData()
             }
-            PublicDialog.show(supportFragmentManager, "PublicDialog")
+            dialog.show(supportFragmentManager, "PublicDialog")
         }
         viewBinding.layoutLogin.setOnClickListener {
             // Does nothing when a user is already cached. The one-key LoginManager is created once
@@ -133,27 +133,27 @@ class MineNewActivitys : BaseActivity<ActivityMineNewBinding>() {
             }
         }
         viewBinding.layoutCancelAccount.setOnClickListener {
-            val DialogCancel: DialogCancel =
+            val cancelDialog: DialogCancel =
                 DialogCancel.newInstance(if (AppUtils.isOneKeyLoginEnabled()) 1 else 0)
-            DialogCancel.setOnConfirmListener { txt ->
+            cancelDialog.setOnConfirmListener { txt ->
                 if (txt == "-1!@") {
                 } else if (TextUtils.isEmpty(txt)) {
                     ToastUtils.showToast(this@MineNewActivitys, "请输入内容")
                 } else {
-                    val PublicDialog: PublicDialog =
+                    val confirmDialog: PublicDialog =
                         PublicDialog.newInstanceWithText(4, txt)
-                    PublicDialog.setCallBack { s1 ->
+                    confirmDialog.setCallBack { s1 ->
                         showLoadDialog(false)
                         if (AppUtils.isOneKeyLoginEnabled()) {
-                            LoginNet.logoutAccount2()
+                            LoginNet.deleteOneKeyAccount()
                         } else {
-                            LoginNet.logoutAccount(txt)
+                            LoginNet.deleteAccount(txt)
                         }
                     }
-                    PublicDialog.show(supportFragmentManager, "PublicDialog")
+                    confirmDialog.show(supportFragmentManager, "PublicDialog")
                 }
             }
-            DialogCancel.show(supportFragmentManager, "DialogCancel")
+            cancelDialog.show(supportFragmentManager, "DialogCancel")
         }
     }
 

@@ -48,11 +48,11 @@ import java.util.Date
 
 class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     private var mOndestory = false
-    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_ppt_history)
+    private val adapter = RecyclerAdapterInner(R.layout.adapter_ppt_history)
     /**
-     * Save type chosen in DialogPPTSave; oversShared() compares it with "1".
+     * Save type chosen in DialogPPTSave; openSavedFile() compares it with "1".
      */
-    var s: String? = null
+    var saveType: String? = null
     var list: List<CreationListInfo> = ArrayList()
     var file: File? = null
     var progressResponse: PPTBean? = null
@@ -113,7 +113,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
         }
         if (!TextUtils.isEmpty(progressResponse!!.downFilePath) && File(progressResponse!!.downFilePath).exists()) {
             file = File(progressResponse!!.downFilePath)
-            oversShared()
+            openSavedFile()
             return
         }
         file = AppUtils.createFile(requireActivity(), ".ppt", "PPT__")
@@ -121,17 +121,17 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     }
 
     override fun initData() {
-        initdats()
+        initViews()
     }
 
 
-    private fun initDataNew() {
+    private fun initHistoryList() {
         val mLayoutManager = GridLayoutManager(requireActivity(), 2)
         viewBinding.recyclerHistory.layoutManager = mLayoutManager
-        viewBinding.recyclerHistory.adapter = adapter2
+        viewBinding.recyclerHistory.adapter = adapter
     }
 
-    private fun initdats() {
+    private fun initViews() {
         viewBinding.tvSettings.setOnClickListener { _ ->
             startActivity(
                 Intent(
@@ -210,15 +210,15 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 publicDialog.show(requireActivity().supportFragmentManager, "PublicDialog")
             }
         }
-        initDataNew()
+        initHistoryList()
     }
 
     /**
-     * If s is "1", the file is opened with the PowerPoint MIME type. Any other value only
+     * If saveType is "1", the file is opened with the PowerPoint MIME type. Any other value only
      * shows a toast with the saved path.
      */
-    private fun oversShared() {
-        if ("1" == s) {
+    private fun openSavedFile() {
+        if ("1" == saveType) {
             FileOpenUtils.openFile(
                 requireActivity(),
                 file,
@@ -290,7 +290,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: PayResultEvent?) {
+    fun onPayResult(event: PayResultEvent?) {
         try {
             if (event != null) {
                 if (event.isSuccess()) {
@@ -304,7 +304,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(payEvent: PayResultEvent) {
+    fun onPaySucceeded(payEvent: PayResultEvent) {
         try {
             if (payEvent.isSuccess()) {
                 updateData()
@@ -315,7 +315,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve3(event: AutoLoginEvent?) {
+    fun onAutoLogin(event: AutoLoginEvent?) {
         if (event != null) {
             if (event.isSuccess()) {
                 try {
@@ -332,7 +332,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
      * The loading dialog is hidden even for a null or failed event, so it never stays stuck.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve4(event: DeleteUserEvent?) {
+    fun onDeleteUser(event: DeleteUserEvent?) {
         hideLoadDialog()
         if (event != null) {
             if (event.isSuccess()) {
@@ -370,7 +370,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                 if (list != null && list.isNotEmpty()) {
                     // reversed() puts the most recently saved entry first without changing the
                     // stored order.
-                    adapter2.setList(list.reversed())
+                    adapter.setList(list.reversed())
                     viewBinding.recyclerHistory.visibility = View.VISIBLE
                     viewBinding.tvNoHistory.visibility = View.GONE
                 } else {
@@ -392,7 +392,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
      * or a null history list cannot leave it on screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(refresh: EventRefresh?) {
+    fun onDownloadResult(refresh: EventRefresh?) {
         try {
             if (mOndestory) {
                 return
@@ -411,7 +411,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                         AppUtils.saveHistoryList(list)
                     }
                 }
-                oversShared()
+                openSavedFile()
             } else if (EventRefresh.EVENTREFRESH25 == refresh.path) {
                 ToastUtils.showToast(requireActivity(), "下载PPT失败")
                 hideLoadDialog()
@@ -445,9 +445,9 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
             // export(), the settings launcher and the download handler all read it from there.
             holder.getView<TextView>(R.id.tvClickExImport).setOnClickListener {
                 progressResponse = item
-                val temp = DialogPPTSave.newInstance()
-                temp.setOnSaveListener { type ->
-                    s = type
+                val saveDialog = DialogPPTSave.newInstance()
+                saveDialog.setOnSaveListener { type ->
+                    saveType = type
                     // On API 30 and above, saving needs all-files access. Below that, the runtime
                     // read/write permission request is used instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -456,8 +456,8 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                             // and is hidden on every outcome.
                             viewBinding.viewMask.visibility =
                                 View.VISIBLE
-                            val dialog13 = PublicDialog.newInstance(13)
-                            dialog13.setOnResultListener { result ->
+                            val permissionDialog = PublicDialog.newInstance(13)
+                            permissionDialog.setOnResultListener { result ->
                                 viewBinding.viewMask.visibility =
                                     View.GONE
                                 // "@#" means the dialog closed without a choice. Only "1" opens
@@ -472,7 +472,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                                     myExportActivityLauncher.launch(intent)
                                 }
                             }
-                            dialog13.show(childFragmentManager, "dialog13")
+                            permissionDialog.show(childFragmentManager, "dialog13")
                         } else {
                             viewBinding.viewMask.visibility =
                                 View.GONE
@@ -519,7 +519,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                         })
                     }
                 }
-                temp.show(childFragmentManager, "DialogPPTSave")
+                saveDialog.show(childFragmentManager, "DialogPPTSave")
             }
             // Only the first entry with a matching pptUrl is removed. The loop breaks right after
             // list.remove, because continuing to iterate the list it just changed would throw
@@ -533,7 +533,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                             list.remove(info)
                             AppUtils.saveHistoryList(list)
                             if (list.isNotEmpty()) {
-                                adapter2.setList(list.reversed())
+                                adapter.setList(list.reversed())
                                 viewBinding.recyclerHistory.visibility = View.VISIBLE
                                 viewBinding.tvNoHistory.visibility = View.GONE
                             } else {
@@ -544,21 +544,19 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                         }
                     }
                 }
-                // Assumes the fragment is hosted by MainActivity; any other host throws
-                // ClassCastException here.
-                publicDialog.show((requireActivity() as MainActivity).supportFragmentManager,"publicDialog9")
+                publicDialog.show(requireActivity().supportFragmentManager,"publicDialog9")
             }
             holder.getView<LinearLayout>(R.id.rootSearchHistory).setOnClickListener {
                 PPTResultActivity.startIntent(requireActivity(), item.pptUrl)
             }
             // Both times are reduced to day strings, so "today" is judged by calendar day, not by
             // a 24-hour window. Older entries show month, day and time, without a year.
-            val str = DateHelper.format(DateHelper.toDate(item.time), "yyyy-MM-dd")
-            val str1 = DateHelper.format(
+            val day = DateHelper.format(DateHelper.toDate(item.time), "yyyy-MM-dd")
+            val today = DateHelper.format(
                 DateHelper.toDate(System.currentTimeMillis()),
                 "yyyy-MM-dd"
             )
-            if (DateHelper.isSameDay(str1, str)) {
+            if (DateHelper.isSameDay(today, day)) {
                 holder.setText(
                     R.id.tvTime,
                     AppUtils.formatTodayTime(

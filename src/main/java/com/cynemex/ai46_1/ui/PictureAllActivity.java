@@ -236,11 +236,11 @@ public class PictureAllActivity extends BaseActivity<VwActivityVideoPickBinding>
         }
     }
     /**
-     * The request code is 512, and "ise" is sent as the "type" extra.
+     * The request code is 512; type goes in the "type" extra.
      */
-    public static void startIntent(AppCompatActivity activity, int ise) {
+    public static void startIntent(AppCompatActivity activity, int type) {
         Intent intent = new Intent(activity, PictureAllActivity.class);
-        intent.putExtra("type", ise);
+        intent.putExtra("type", type);
         activity.startActivityForResult(intent,512);
     }
 }

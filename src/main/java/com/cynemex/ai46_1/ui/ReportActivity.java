@@ -41,7 +41,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
     }
 
     private void clicks() {
-        TextView tvCommitNet = (TextView) findViewById(R.id.tvCommitNet);
+        TextView tvCommitNet = findViewById(R.id.tvCommitNet);
         tvCommitNet.setText("提交");
         tvCommitNet.setOnClickListener(v -> {
             // Contact is checked untrimmed, but content is trimmed, so whitespace-only content is
@@ -67,7 +67,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
                             startActivity(new Intent(ReportActivity.this, LoginActivity.class));
                         }
                     }else{
-                        HttpManager.sendCallback(new HttpManager.ISendCode() {
+                        HttpManager.sendFeedback(new HttpManager.ISendCode() {
                             @Override
                             public void callback(String msg) {
                                 // The callback's thread is not assumed, so the toast and finish

@@ -47,7 +47,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
     }
 
     private void clicks() {
-        TextView tvCommitNet = (TextView) findViewById(R.id.tvCommitNet);
+        TextView tvCommitNet = findViewById(R.id.tvCommitNet);
         tvCommitNet.setText("提交");
         tvCommitNet.setOnClickListener(v -> {
             // Each failed check shows its toast and returns before any dialog or request.
@@ -73,7 +73,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
                     .setWidth(0.5f).setCanceledOnTouchOutside(false).setCancelable(false).setProgressText("正在重置...").setProgressStyle(1).show(getSupportFragmentManager());
             HttpManager.findUserPasswordByOrder(viewBinding.etOrderNumber.getText().toString(),viewBinding.etPassword.getText().toString(), new HttpManager.IFindUserPasswordByOrderVO() {
                 @Override
-                public void callbackIFindUserPasswordByOrderVO(FindUserPasswordByOrderVO vo) {
+                public void callback(FindUserPasswordByOrderVO vo) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -108,7 +108,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
         // find() returns true on the first character, anywhere in the string, that is not an ASCII
         // letter or digit.
         Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
-        Matcher matcher = pattern.matcher(string.toString());
+        Matcher matcher = pattern.matcher(string);
         return  matcher.find();
     }
 

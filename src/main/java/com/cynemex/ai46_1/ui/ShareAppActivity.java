@@ -35,7 +35,7 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
         viewBinding.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dat();
+                share();
             }
         });
 
@@ -47,7 +47,7 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
      * The share path depends only on whether "app_download_url" is configured. The QR code's
      * fallback URL plays no part here.
      */
-    private void dat() {
+    private void share() {
         String config = CacheUtils.getLoginData().getConfig("app_download_url", "");
         if (TextUtils.isEmpty(config)) {
             FileOpenUtils.shareApp(ShareAppActivity.this);

@@ -209,9 +209,8 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
      * dismissed, failures, onResume) can all call this.
      */
     fun jumpDelay() {
-        val sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE)
         AppState.isGiveHaoping =
-            sharedPreferences.getBoolean("ISGiveHaoping", false)
+            getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("ISGiveHaoping", false)
 
         if (ClickUtils.canClick()) {
             handler.sendEmptyMessage(1)
@@ -250,9 +249,8 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
         if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
             LoginNet.loadConfigs()
         } else if (AppUtils.isTokenLogin()) {
-            val loginManager = LoginManager()
-            loginManager.startLogin()
-            if (CacheUtils.isgetRefreshTokenValid()) {
+            LoginManager().startLogin()
+            if (CacheUtils.isRefreshTokenValid()) {
                 try {
                     NetManager.refreshToken(
                         CacheUtils.getLoginData().encryptedRefreshToken,
@@ -266,7 +264,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
                 LoginNet.loadConfigs()
             }
         } else {
-            NetManager.logNet(
+            NetManager.login(
                 CacheUtils.getUserPassword().userName,
                 CacheUtils.getUserPassword().password,
                 this@SplashActivity

@@ -21,8 +21,7 @@ class TextViewActivity : BaseActivity<ActivityTextBinding>() {
         url = getIntent().getStringExtra("EXTRA_DATA") + ""
         getCustomTitle(File(url).getName())
         // EXTRA_DATA is a local file path read directly. The title shows only its file name.
-        val `is` = FileInputStream(url)
-        viewBinding.textView.setText(AppUtils.readText(`is`))
+        viewBinding.textView.setText(AppUtils.readText(FileInputStream(url)))
     }
 
     companion object {

@@ -38,8 +38,8 @@ class ThemeSelectActivity : BaseActivity<ActivityThemeSelectBinding>() {
 
         dataListAdapter =
             DataListResetAdapter(
-                { i: Int, i2: Int, themeDto: ThemeDto? ->
-                    dataListAdapter!!.updateSelection(i, i2)
+                { position: Int, num: Int, themeDto: ThemeDto? ->
+                    dataListAdapter!!.updateSelection(position, num)
                     // The chosen theme is stored app-wide in MyApplication.selectedTheme for other
                     // screens to read.
                     MyApplication.getInstance().selectedTheme = themeDto
@@ -89,7 +89,7 @@ class ThemeSelectActivity : BaseActivity<ActivityThemeSelectBinding>() {
         if (sFlagTheme) {
             return
         }
-        // StyleNetUtils is created once. Its own callback calls netTheme2 directly, skipping the
+        // StyleNetUtils is created once. Its own callback calls requestThemes directly, skipping the
         // in-flight guard.
         if (styleNetUtils == null) {
             styleNetUtils = StyleNetUtils(
@@ -103,15 +103,15 @@ class ThemeSelectActivity : BaseActivity<ActivityThemeSelectBinding>() {
                         if (mFlagTagOndestory) {
                             return
                         }
-                        netTheme2()
+                        requestThemes()
                     }
                 }
             )
         }
-        netTheme2()
+        requestThemes()
     }
 
-    private fun netTheme2() {
+    private fun requestThemes() {
         sFlagTheme = true
         viewBinding.relative.setVisibility(View.VISIBLE)
         viewBinding.recyclerView.setVisibility(View.GONE)

@@ -46,7 +46,7 @@ class StyleNetUtils(
     }
 
     interface ISTYLEUTILS {
-        fun callBack(jobClassInfos: List<ThemeDto>?)
+        fun callBack(themes: List<ThemeDto>?)
     }
 
     init {

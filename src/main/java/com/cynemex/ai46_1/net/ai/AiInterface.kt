@@ -14,7 +14,7 @@ object AiInterface {
     /** The running reply stream, so that a screen can cancel it. */
     var mCall: Call? = null
 
-    interface Listener4 {
+    interface Listener {
         /** what 0: first chunk, 1: later chunks, 2: the whole reply. */
         fun onSucceed(what: Int, data: String)
         fun onError(what: Int, data: String)
@@ -40,7 +40,7 @@ object AiInterface {
         }
     }
 
-    fun requestResponse3(activity: Activity, prompt: String, context: String, listener: Listener4) {
+    fun requestResponse(activity: Activity, prompt: String, context: String, listener: Listener) {
         val call = request("/v1/chat/stream", "prompt", prompt, "context", context)
         mCall = call
         AppExecutors.runNetworkIO {
