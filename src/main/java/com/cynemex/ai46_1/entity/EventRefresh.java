@@ -1,10 +1,10 @@
 package com.cynemex.ai46_1.entity;
 
 public class EventRefresh {
-    public static final String EVENTREFRESH1 = "EVENTREFRESH1";
-    public static final String EVENTREFRESH25 = "EVENTREFRESH25";
-    public static final String EVENTREFRESH26 = "EVENTREFRESH26";
-    public static final String EVENTREFRESH29FINISH = "EVENTREFRESH29FINISH";
+    public static final String HIDE_LOADING = "HIDE_LOADING";
+    public static final String DOWNLOAD_FAILED = "DOWNLOAD_FAILED";
+    public static final String DOWNLOAD_DONE = "DOWNLOAD_DONE";
+    public static final String PPT_FINISHED = "PPT_FINISHED";
 
     public String path;
 

@@ -18,7 +18,7 @@ fun getAiUseCount(activity: FragmentActivity, block: () -> Unit) {
 
 /**
  * Runs block when the user has the AI tool or free uses left. Otherwise shows the VIP hint and
- * posts EVENTREFRESH1 so that the caller hides its loading dialog.
+ * posts HIDE_LOADING so that the caller hides its loading dialog.
  */
 fun ensureUsePay(activity: FragmentActivity, block: () -> Unit) {
     val data = CacheUtils.getLoginData()
@@ -27,7 +27,7 @@ fun ensureUsePay(activity: FragmentActivity, block: () -> Unit) {
         return
     }
     DialogHintVip.newInstance().show(activity.supportFragmentManager, "DialogHintVip")
-    EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH1))
+    EventBus.getDefault().post(EventRefresh(EventRefresh.HIDE_LOADING))
 }
 
 fun ensureWriteAndReadPermission(activity: FragmentActivity, granted: () -> Unit, denied: () -> Unit) {

@@ -162,7 +162,7 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
                 return@setOnClickListener
             }
             // The loading dialog is hidden in the ensureUsePay block when both checks pass. Otherwise only
-            // onRefreshData hides it, on EVENTREFRESH1.
+            // onRefreshData hides it, on HIDE_LOADING.
             showLoadDialog(false)
             getAiUseCount(requireActivity()) {
                 ensureUsePay(requireActivity()) {
@@ -703,13 +703,13 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshData(event: EventRefresh){
-        // EVENTREFRESH29FINISH clears both text inputs and the picked document, ready for the next
+        // PPT_FINISHED clears both text inputs and the picked document, ready for the next
         // creation.
-        if(event.path == EventRefresh.EVENTREFRESH29FINISH){
+        if(event.path == EventRefresh.PPT_FINISHED){
             viewBinding!!.etTopic.setText("")
             viewBinding!!.etOutline.setText("")
             clearDocMethod()
-        }else if (event.path == EventRefresh.EVENTREFRESH1) {
+        }else if (event.path == EventRefresh.HIDE_LOADING) {
             hideLoadDialog()
         }
     }

@@ -387,7 +387,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
     }
 
     /**
-     * Completion callback for downFile(). EVENTREFRESH26 means success and EVENTREFRESH25 means
+     * Completion callback for downFile(). DOWNLOAD_DONE means success and DOWNLOAD_FAILED means
      * failure; any other path is ignored. The catch also hides the loading dialog, so a null event
      * or a null history list cannot leave it on screen.
      */
@@ -397,7 +397,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
             if (mOndestory) {
                 return
             }
-            if (refresh!!.path == EventRefresh.EVENTREFRESH26) {
+            if (refresh!!.path == EventRefresh.DOWNLOAD_DONE) {
                 hideLoadDialog()
                 progressResponse!!.downFilePath = file!!.absolutePath
                 val list = AppUtils.getHistoryList()!!
@@ -412,7 +412,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
                     }
                 }
                 openSavedFile()
-            } else if (EventRefresh.EVENTREFRESH25 == refresh.path) {
+            } else if (EventRefresh.DOWNLOAD_FAILED == refresh.path) {
                 ToastUtils.showToast(requireActivity(), "下载PPT失败")
                 hideLoadDialog()
             }

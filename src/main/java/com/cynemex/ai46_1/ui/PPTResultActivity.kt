@@ -91,7 +91,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                     val list = AppUtils.getHistoryList()
                     list.add(item)
                     AppUtils.saveHistoryList(list)
-                    EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH29FINISH))
+                    EventBus.getDefault().post(EventRefresh(EventRefresh.PPT_FINISHED))
                     show(item)
                 } else {
                     fail(if (r?.desc.isNullOrEmpty() || r?.code == 0) "PPT生成失败，请重试" else r!!.desc)
@@ -123,14 +123,14 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
             } else if (Environment.isExternalStorageManager()) {
                 export()
             } else {
-                val dialog13 = PublicDialog.newInstance(13)
-                dialog13.setOnResultListener { result ->
+                val permissionDialog = PublicDialog.newInstance(13)
+                permissionDialog.setOnResultListener { result ->
                     if (result == "1") {
                         settingsLauncher.launch(Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                             Uri.parse("package:$packageName")))
                     }
                 }
-                dialog13.show(supportFragmentManager, "dialog13")
+                permissionDialog.show(supportFragmentManager, "dialog13")
             }
         }
         dialog.show(supportFragmentManager, "DialogPPTSave")
@@ -152,10 +152,10 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshData(event: EventRefresh) {
-        if (!downloading || (event.path != EventRefresh.EVENTREFRESH26 && event.path != EventRefresh.EVENTREFRESH25)) return
+        if (!downloading || (event.path != EventRefresh.DOWNLOAD_DONE && event.path != EventRefresh.DOWNLOAD_FAILED)) return
         downloading = false
         hideLoadDialog()
-        if (event.path == EventRefresh.EVENTREFRESH25) {
+        if (event.path == EventRefresh.DOWNLOAD_FAILED) {
             ToastUtils.showToast(this, "下载PPT失败")
             return
         }

@@ -18,7 +18,7 @@ class DownloadPptTask(activity: Activity) {
                 e.printStackTrace()
                 false
             }
-            EventBus.getDefault().post(EventRefresh(if (ok) EventRefresh.EVENTREFRESH26 else EventRefresh.EVENTREFRESH25))
+            EventBus.getDefault().post(EventRefresh(if (ok) EventRefresh.DOWNLOAD_DONE else EventRefresh.DOWNLOAD_FAILED))
         }.start()
     }
 }
