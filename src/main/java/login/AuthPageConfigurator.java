@@ -107,8 +107,8 @@ public class AuthPageConfigurator extends AuthPageBase {
     authHelper.removePrivacyAuthRegisterViewConfig();
     authHelper.removePrivacyRegisterXmlConfig();
 
-    Drawable navBackImg = activity.getDrawable(R.drawable.shape_tan_btn_radio12);
-    Drawable drawableSquareImageDrawable = activity.getDrawable(R.drawable.shape_tan_btn_radio12);
+    Drawable loginBtnBackground = activity.getDrawable(R.drawable.shape_tan_btn_radio12);
+    Drawable privacyAlertBtnBackground = activity.getDrawable(R.drawable.shape_tan_btn_radio12);
 
 
     authHelper.setActivityResultListener(new ActivityResultListener() {
@@ -215,13 +215,13 @@ public class AuthPageConfigurator extends AuthPageBase {
     //登录按钮背景
     .
 
-    setLogBtnBackgroundDrawable(navBackImg)
+    setLogBtnBackgroundDrawable(loginBtnBackground)
 
     //隐私弹窗
 
     .
 
-    setPrivacyAlertBtnBackgroundImgDrawable(drawableSquareImageDrawable)
+    setPrivacyAlertBtnBackgroundImgDrawable(privacyAlertBtnBackground)
     .
 
     setPrivacyAlertIsNeedShow(false)

@@ -501,15 +501,15 @@ class CreationMainFragment : BaseFragment<ActivityCreationMainBinding>(){
     }
 
     private var mList = ArrayList<NormalFile>()
-    private var imagePath: String?=null
+    private var docPath: String?=null
     override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
         super.onActivityResult(requestCode, resultCode, result)
         if (requestCode == 512 && resultCode==Activity.RESULT_OK) {
             // A RESULT_OK result for 512 must carry a non-empty "ResultPickVideo" list. Only the
             // first entry is used.
             mList = result!!.getParcelableArrayListExtra("ResultPickVideo")!!
-            imagePath = mList[0].path
-            MyApplication.getInstance().docFile = File(imagePath)
+            docPath = mList[0].path
+            MyApplication.getInstance().docFile = File(docPath)
             viewBinding!!.tvUploadDoc.setVisibility(View.GONE)
             viewBinding!!.tvDocFormats.setVisibility(View.GONE)
             viewBinding!!.tvDeleteDoc.setVisibility(View.VISIBLE)

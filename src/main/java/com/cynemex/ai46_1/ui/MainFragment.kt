@@ -17,8 +17,8 @@ import com.cynemex.ai46_1.entity.RefreshHistoryEventBus
  */
 class MainFragment : BaseFragment<FragmentMainBinding>() {
 
-    var fragment: HistoryFragment? = null
-    var fragment2: HistoryRecordFragment? = null
+    var historyFragment: HistoryFragment? = null
+    var recordFragment: HistoryRecordFragment? = null
     private val mFragments: MutableList<Fragment> = ArrayList<Fragment>()
     var currentPage = 0
 
@@ -53,11 +53,11 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     override fun initData() {
         super.initData()
-        fragment = HistoryFragment.newFragments();
+        historyFragment = HistoryFragment.newFragments();
         // HistoryFragment is index 0 and HistoryRecordFragment is index 1, matching setTag.
-        mFragments.add(fragment!!)
-        fragment2 = HistoryRecordFragment();
-        mFragments.add(fragment2!!)
+        mFragments.add(historyFragment!!)
+        recordFragment = HistoryRecordFragment();
+        mFragments.add(recordFragment!!)
         // The adapter is built on the activity, so pages go to the activity's fragment manager
         // rather than this fragment's child manager.
         val myPagerAdapter = MainActivity.MyPagerAdapter(requireActivity())
@@ -103,9 +103,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         super.onResume()
         try {
             if (currentPage == 0) {
-                fragment!!.refreshList()
+                historyFragment!!.refreshList()
             } else {
-                fragment2!!.onRefreshData(RefreshHistoryEventBus())
+                recordFragment!!.onRefreshData(RefreshHistoryEventBus())
             }
         } catch (e: Exception) {
 

@@ -38,11 +38,11 @@ import org.greenrobot.eventbus.ThreadMode
 import privacy.PrivacyDialog
 import java.util.concurrent.atomic.AtomicBoolean
 
-/**
- * Consecutive ad load failures. The initial attempt plus three retries are allowed before giving
- * up and navigating.
- */
 class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
+    /**
+     * Consecutive ad load failures. The initial attempt plus three retries are allowed before giving
+     * up and navigating.
+     */
     var failCount = 0
 
     var isClickAd: Boolean = false
