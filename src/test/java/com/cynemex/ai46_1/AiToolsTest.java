@@ -54,7 +54,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 7: the writing tools, their streamed results and records, and the history screens. */
+/** The writing tools, their streamed results and records, and the history screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AiToolsTest {
     static final String REPLY = "关于「年度总结」，下面是为你写好的内容。\n一、要点：围绕年度总结展开，条理清楚。\n二、建议：先立观点，再举例说明。\n三、结语：年度总结值得持续关注。";

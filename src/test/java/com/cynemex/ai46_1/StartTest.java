@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 1 (start: privacy, consent, main screen) and job 2 (the main screen's tabs, tip, no-network toast and back). */
+/** The start (privacy, consent, main screen) and the main screen's tabs, tip, no-network toast and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

@@ -126,8 +126,7 @@ class MineNewFragment : BaseFragment<FragmentMineMainBinding>() {
 
 
     private fun initHistoryList() {
-        val mLayoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.recyclerHistory.layoutManager = mLayoutManager
+        viewBinding.recyclerHistory.layoutManager = GridLayoutManager(requireActivity(), 2)
         viewBinding.recyclerHistory.adapter = adapter
     }
 
