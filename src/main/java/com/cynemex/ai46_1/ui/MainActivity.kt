@@ -132,9 +132,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onResume()
         // Runs on every resume, and only while a user name is cached.
         if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
-            val needRelogin: String = SharePreferenceUtils.get("EXTRA_FEATURE2", "") as String
+            val reloginFlag: String = SharePreferenceUtils.get("EXTRA_FEATURE2", "") as String
             // relogin runs only when the stored "EXTRA_FEATURE2" value is exactly "1".
-            if (needRelogin == "1") {
+            if (reloginFlag == "1") {
                 //重新登录
                 LoginNet.relogin()
             }
