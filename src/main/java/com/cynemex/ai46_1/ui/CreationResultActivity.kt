@@ -75,7 +75,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             // access is now granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
-                    if (save().isNotEmpty()) this.toast("保存成功")
+                    save()
                 }
             }
         }
@@ -252,14 +252,14 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                     publicDialog.show(supportFragmentManager,"dialog13")
                 }else{
                     viewBinding.viewMask.visibility = View.GONE
-                    if (save().isNotEmpty()) this.toast("保存成功")
+                    save()
                 }
             }else{
                 // Below Android 11 the runtime permission is asked for; the first lambda runs when
                 // it is granted, the second when it is not.
                 viewBinding.viewMask.visibility = View.VISIBLE
                 ensureWriteAndReadPermission(this, {
-                    if (save().isNotEmpty()) this.toast("保存成功")
+                    save()
                     viewBinding.viewMask.visibility = View.GONE
                 },{
                     viewBinding.viewMask.visibility = View.GONE
@@ -272,6 +272,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         }
     }
 
+    /** Writes the result to the file and toasts the outcome; returns the path, or "" on failure. */
     fun save():String{
         // The file made in init is made again if it was removed since, using the record title.
         if (file != null) {
@@ -293,6 +294,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             this.toast("保存失败")
             return ""
         }
+        this.toast("保存成功")
         return file!!.absolutePath
     }
 
